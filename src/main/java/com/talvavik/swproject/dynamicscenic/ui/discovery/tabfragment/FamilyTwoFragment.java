@@ -1,0 +1,19 @@
+package com.talvavik.swproject.dynamicscenic.ui.discovery.tabfragment;
+
+/**
+ * Tab listing entries of the type id given to the constructor.
+ */
+public class FamilyTwoFragment extends DiscoveryBaseFragment {
+
+    private String id;
+
+    public FamilyTwoFragment(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getChildTypeId() {
+        return id;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.talvavik.swproject.dynamicscenic.ui.discovery.tabfragment;
+
+/**
+ * Tab listing entries of the type id given to the constructor.
+ */
+public class ScienceSixFragment extends DiscoveryBaseFragment {
+    private String id;
+
+    public ScienceSixFragment(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getChildTypeId() {
+        return id;
+    }
+}
