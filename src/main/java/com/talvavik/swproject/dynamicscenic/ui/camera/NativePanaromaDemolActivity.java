@@ -32,7 +32,7 @@ import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.vrplay.CustomProjectionFactory;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.vrplay.MD360PlayerActivity;
 import com.talvavik.swproject.dynamicscenic.utils.SharePanoramaUtils;
-import com.talvavik.swproject.dynamicscenic.utils.ToastUtil;
+import com.talvavik.swproject.dynamicscenic.utils.MyToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -288,7 +288,7 @@ public class NativePanaromaDemolActivity extends MD360PlayerActivity implements 
 
     @Override
     public void doToast(String msg) {
-        ToastUtil.getInstance().showToast(this,msg);
+        MyToast.instance().show(msg);
     }
 
     @Override

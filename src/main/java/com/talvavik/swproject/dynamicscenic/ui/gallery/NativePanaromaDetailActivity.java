@@ -31,7 +31,6 @@ import com.talvavik.swproject.dynamicscenic.ui.gallery.vrplay.CustomProjectionFa
 import com.talvavik.swproject.dynamicscenic.ui.gallery.vrplay.MD360PlayerActivity;
 import com.talvavik.swproject.dynamicscenic.utils.MyToast;
 import com.talvavik.swproject.dynamicscenic.utils.SharePanoramaUtils;
-import com.talvavik.swproject.dynamicscenic.utils.ToastUtil;
 import com.talvavik.swproject.dynamicscenic.utils.slutils.MySensorHelper;
 
 import java.util.HashMap;
@@ -198,14 +197,14 @@ public class NativePanaromaDetailActivity extends MD360PlayerActivity implements
                 // undone and a toast is shown.
                 if (currentPosition > mPhotoList.size()) {
                     currentPosition = mPhotoList.size();
-                    ToastUtil.getInstance().showToast(this, "没有上一张了！");
+                    MyToast.instance().show("没有上一张了！");
                 } else if (currentPosition < 0) {
                     currentPosition = 0;
                 } else {
                     currentPosition = currentPosition - 1;
                     if (currentPosition > mPhotoList.size() || currentPosition < 0) {
                         currentPosition = currentPosition + 1;
-                        ToastUtil.getInstance().showToast(this, "没有上一张了！");
+                        MyToast.instance().show("没有上一张了！");
                     } else {
                         busy();
                         photoInfo = mPhotoList.get(currentPosition);
@@ -226,14 +225,14 @@ public class NativePanaromaDetailActivity extends MD360PlayerActivity implements
                 // toast is shown.
                 if (currentPosition > mPhotoList.size() - 1) {
                     currentPosition = mPhotoList.size();
-                    ToastUtil.getInstance().showToast(this, "没有下一张了！");
+                    MyToast.instance().show("没有下一张了！");
                 } else if (currentPosition < 0) {
                     currentPosition = 0;
                 } else {
                     currentPosition = currentPosition + 1;
                     if (currentPosition > mPhotoList.size() - 1) {
                         currentPosition = currentPosition - 1;
-                        ToastUtil.getInstance().showToast(this, "没有下一张了！");
+                        MyToast.instance().show("没有下一张了！");
                     } else {
                         busy();
                         photoInfo = mPhotoList.get(currentPosition);

@@ -18,7 +18,7 @@ import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.OnlineFolderDetailBean;
 import com.talvavik.swproject.dynamicscenic.utils.SharePanoramaUtils;
-import com.talvavik.swproject.dynamicscenic.utils.ToastUtil;
+import com.talvavik.swproject.dynamicscenic.utils.MyToast;
 import com.talvavik.swproject.dynamicscenic.utils.slutils.MySensorHelper;
 
 import java.util.List;
@@ -209,14 +209,14 @@ public class PanaromaDeatailActivity extends BaseActivity {
             currentPositon = 0;
         } else if (currentPositon > mPhotoList.size() - 1) {
             currentPositon = mPhotoList.size();
-            ToastUtil.getInstance().showToast(PanaromaDeatailActivity.this, "没有下一张了！");
+            MyToast.instance().show("没有下一张了！");
         } else {
             // Step first, then undo if it ran past the end, so the index never stays beyond size -
             // 1.
             currentPositon++;
             if (currentPositon > mPhotoList.size() - 1) {
                 currentPositon--;
-                ToastUtil.getInstance().showToast(PanaromaDeatailActivity.this, "没有下一张了！");
+                MyToast.instance().show("没有下一张了！");
             } else {
                 photoInfo = mPhotoList.get(currentPositon);
                 String photoPath = photoInfo.getView_path();
@@ -238,12 +238,12 @@ public class PanaromaDeatailActivity extends BaseActivity {
             currentPositon = 0;
         } else if (currentPositon > mPhotoList.size()) {
             currentPositon = mPhotoList.size();
-            ToastUtil.getInstance().showToast(PanaromaDeatailActivity.this, "没有上一张了！");
+            MyToast.instance().show("没有上一张了！");
         } else {
             currentPositon--;
             if (currentPositon > mPhotoList.size() || currentPositon < 0) {
                 currentPositon++;
-                ToastUtil.getInstance().showToast(PanaromaDeatailActivity.this, "没有上一张了！");
+                MyToast.instance().show("没有上一张了！");
 
             } else {
                 photoInfo = mPhotoList.get(currentPositon);

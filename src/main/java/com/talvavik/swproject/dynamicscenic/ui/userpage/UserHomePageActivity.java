@@ -39,7 +39,7 @@ import com.talvavik.swproject.dynamicscenic.ui.userpage.tab.UserGroupPhotoFragme
 import com.talvavik.swproject.dynamicscenic.ui.userpage.tab.UserPanoramaPhotoFragment;
 import com.talvavik.swproject.dynamicscenic.ui.userpage.tab.UserVideoFragment;
 import com.talvavik.swproject.dynamicscenic.utils.LogUtils;
-import com.talvavik.swproject.dynamicscenic.utils.ToastUtils;
+import com.talvavik.swproject.dynamicscenic.utils.MyToast;
 import com.talvavik.swproject.dynamicscenic.view.MyTabLayout;
 import com.talvavik.swproject.dynamicscenic.view.PagerSlidingTabStrip;
 
@@ -300,12 +300,12 @@ public class UserHomePageActivity extends BaseActivity implements MyTabLayout.On
                     mFollowTv.setText("+关注");
                     mFollowTv.setBackgroundResource(R.drawable.bg_user_page_follow_shape);
                 }
-                ToastUtils.showShortToastSafe(userHomePageBean.getMsg());
+                MyToast.instance().show(userHomePageBean.getMsg());
             }
 
             @Override
             public void onError(Exception e) {
-                ToastUtils.showShortToastSafe(e.toString());
+                MyToast.instance().show(e.toString());
             }
         });
     }
@@ -320,12 +320,12 @@ public class UserHomePageActivity extends BaseActivity implements MyTabLayout.On
                     mFollowTv.setText("已关注");
                     mFollowTv.setBackgroundResource(R.drawable.bg_user_page_follow_shape2);
                 }
-                ToastUtils.showShortToastSafe(userHomePageBean.getMsg());
+                MyToast.instance().show(userHomePageBean.getMsg());
             }
 
             @Override
             public void onError(Exception e) {
-                ToastUtils.showShortToastSafe(e.toString());
+                MyToast.instance().show(e.toString());
             }
         });
     }

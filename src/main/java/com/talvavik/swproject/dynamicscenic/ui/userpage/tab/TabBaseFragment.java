@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.intent.FragmentIntentFactory;
 import com.talvavik.swproject.dynamicscenic.base.intent.IntentListener;
-import com.talvavik.swproject.dynamicscenic.utils.ToastUtils;
+import com.talvavik.swproject.dynamicscenic.utils.MyToast;
 
 /**
  * 自定义的基fragment
@@ -131,7 +131,7 @@ public abstract class TabBaseFragment extends Fragment {
      * @param msgId 显示的文字资源id
      */
     public void doToast(int msgId) {
-        ToastUtils.showShortToastSafe(msgId);
+        MyToast.instance().show(msgId);
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class TabBaseFragment extends Fragment {
      * @param msg 自定义显示的内容
      */
     public void doToast(String msg) {
-        ToastUtils.showShortToastSafe(msg);
+        MyToast.instance().show(msg);
     }
 
     /**

@@ -1,0 +1,22 @@
+package com.talvavik.swproject.dynamicscenic.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * dp、sp 与 px 换算
+ */
+public class DensityUtil {
+
+    public static int dip2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float spValue) {
+        return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}
