@@ -87,6 +87,8 @@ public class Backend {
     /** Users by id, and the id each issued token belongs to. */
     public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** SMS codes "sent" (printed by the SMS gateway stand-in), the last one per phone number. */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
 
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -96,6 +98,7 @@ public class Backend {
             seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         }
         new AppModule(this);
+        new UserModule(this);
     }
 
     public static Backend start(int port) throws IOException {

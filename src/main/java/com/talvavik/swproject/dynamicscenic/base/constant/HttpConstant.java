@@ -1,12 +1,30 @@
 package com.talvavik.swproject.dynamicscenic.base.constant;
 
+import com.talvavik.swproject.dynamicscenic.base.app.App;
+
 /**
- * 接口地址。服务器地址是一项设置：系统属性 dynamicscenic.server，默认本机的 stubs/ 后台。
+ * 接口地址。服务器地址是一项设置，外网与内网各一：系统属性 dynamicscenic.server（外网）与
+ * dynamicscenic.server.internal（内网），默认都是本机的 stubs/ 后台；按"我的"里切换保存的
+ * 网络环境（isNetWork，true 为外网）选用。
  */
 public class HttpConstant {
 
-    public static String BASE_URL = System.getProperty("dynamicscenic.server", "http://127.0.0.1:8765/");
-    public static String BASE_LOGIN_URL = BASE_URL;
+    public static String BASE_URL;
+    public static String BASE_LOGIN_URL;
+
+    static {
+        App app = App.getInstance();
+        useNetWork(app == null || app.sharedPreferencesFactory.getNetWork());
+    }
+
+    /**
+     * 按网络环境选用服务器：true 外网，false 内网
+     */
+    public static void useNetWork(boolean external) {
+        BASE_URL = external ? System.getProperty("dynamicscenic.server", "http://127.0.0.1:8765/")
+                : System.getProperty("dynamicscenic.server.internal", "http://127.0.0.1:8765/");
+        BASE_LOGIN_URL = BASE_URL;
+    }
 
     // 用户中心（BASE_LOGIN_URL）
     public static final String LOGIN_URL = "v1/user/login.html";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
 import com.talvavik.swproject.dynamicscenic.entity.BloodListModel;
 import com.talvavik.swproject.dynamicscenic.entity.City;
 import com.talvavik.swproject.dynamicscenic.entity.CityListMode;
@@ -138,6 +139,7 @@ public class BaseSharedPreferences implements ISharedPreferencesFactory {
     public void saveNetWork(boolean netWork) {
         editor.putBoolean("isNetWork", netWork);
         editor.commit();
+        HttpConstant.useNetWork(netWork);
     }
 
     @Override

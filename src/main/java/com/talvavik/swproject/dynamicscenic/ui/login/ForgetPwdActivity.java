@@ -17,7 +17,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
-import com.talvavik.swproject.dynamicscenic.entity.ResponseBase;
+import com.talvavik.swproject.dynamicscenic.base.bean.BaseResult;
 import com.talvavik.swproject.dynamicscenic.utils.LogUtils;
 import com.talvavik.swproject.dynamicscenic.utils.Md5Util;
 import com.talvavik.swproject.dynamicscenic.utils.ProgressUtil;
@@ -44,7 +44,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private TimeCountUtil mTimeCountUtil;
     private String mPhone;
     private String mPwd;
-    private ResponseBase responseBase;
+    private BaseResult responseBase;
 
 
     @Override
@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         public void onSuccess(String s, Call call, Response response) {
                             LogUtils.i(s);
                             ProgressUtil.hide();
-                            responseBase = JSON.parseObject(s, ResponseBase.class);
+                            responseBase = JSON.parseObject(s, BaseResult.class);
                             if (responseBase.getStatus().equals("1")) {
                                 finish();
                             } else {
@@ -159,7 +159,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         public void onSuccess(String s, Call call, Response response) {
                             LogUtils.i(s);
                             ProgressUtil.hide();
-                            responseBase = JSON.parseObject(s, ResponseBase.class);
+                            responseBase = JSON.parseObject(s, BaseResult.class);
                             if (responseBase.getStatus().equals("1")) {
                                 mTimeCountUtil.start();
                             } else {

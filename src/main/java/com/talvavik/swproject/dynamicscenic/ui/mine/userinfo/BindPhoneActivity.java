@@ -14,7 +14,7 @@ import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
 import com.talvavik.swproject.dynamicscenic.net.HttpUtils;
-import com.talvavik.swproject.dynamicscenic.ui.login.bean.LoginBackToken;
+import com.talvavik.swproject.dynamicscenic.ui.login.bean.ResultToken;
 import com.talvavik.swproject.dynamicscenic.ui.login.bean.ResultLogin;
 import com.talvavik.swproject.dynamicscenic.ui.login.bean.ThirdLoginResultBean;
 import com.talvavik.swproject.dynamicscenic.utils.ProgressUtil;
@@ -155,9 +155,9 @@ public class BindPhoneActivity extends BaseActivity {
 
                 ProgressUtil.show(BindPhoneActivity.this, R.string.loading);
 
-                HttpUtils.postNp(this, HttpConstant.BASE_LOGIN_URL + HttpConstant.PREFECT_INFO, childrens, LoginBackToken.class, new HttpUtils.MyCallBack<LoginBackToken>() {
+                HttpUtils.postNp(this, HttpConstant.BASE_LOGIN_URL + HttpConstant.PREFECT_INFO, childrens, ResultToken.class, new HttpUtils.MyCallBack<ResultToken>() {
                     @Override
-                    public void onSuccess(LoginBackToken bean) {
+                    public void onSuccess(ResultToken bean) {
                         if (bean.getStatus().equals("1")) {
                             // The token is saved before the profile fetch, so a failed second step
                             // still leaves a token stored.
@@ -186,8 +186,8 @@ public class BindPhoneActivity extends BaseActivity {
      * Second step: exchanges the new token and uc_id for the full user record, then marks the user
      * logged in and closes the screen.
      */
-    private void getTokenFromservice(LoginBackToken temp) {
-        LoginBackToken.DataBean data = temp.getData();
+    private void getTokenFromservice(ResultToken temp) {
+        ResultToken.DataBean data = temp.getData();
         HashMap<String, Object> childrens = new HashMap<>();
 
         childrens.put("token", data.getToken());

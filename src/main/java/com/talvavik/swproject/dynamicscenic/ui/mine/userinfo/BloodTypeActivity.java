@@ -18,7 +18,7 @@ import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
-import com.talvavik.swproject.dynamicscenic.entity.ResponseBase;
+import com.talvavik.swproject.dynamicscenic.base.bean.BaseResult;
 import com.talvavik.swproject.dynamicscenic.utils.LogUtils;
 import com.talvavik.swproject.dynamicscenic.utils.Tools;
 
@@ -150,7 +150,7 @@ public class BloodTypeActivity extends BaseActivity {
                             public void onSuccess(String s, Call call, Response response) {
                                 LogUtils.i(s);
                                 if (s != null) {
-                                    ResponseBase responseBase = JSON.parseObject(s, ResponseBase.class);
+                                    BaseResult responseBase = JSON.parseObject(s, BaseResult.class);
                                     if (responseBase.getStatus().equals("1")) {
                                         doToast(R.string.modify_small_name);
                                         Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
-import com.talvavik.swproject.dynamicscenic.entity.ResponseBase;
+import com.talvavik.swproject.dynamicscenic.base.bean.BaseResult;
 import com.talvavik.swproject.dynamicscenic.ui.login.bean.ResultLogin;
 import com.talvavik.swproject.dynamicscenic.utils.LogUtils;
 import com.talvavik.swproject.dynamicscenic.utils.Tools;
@@ -34,7 +34,7 @@ public class ModifyNameActivity extends BaseActivity {
     public static final int RESULT_MODIFY_NICK_NAME = 10;
     @BindView(R.id.name_edt)
     EditText mNameEdt;
-    private ResponseBase mResponseBase;
+    private BaseResult mResponseBase;
 
     @Override
     protected int getLayoutId() {
@@ -109,7 +109,7 @@ public class ModifyNameActivity extends BaseActivity {
                                 public void onSuccess(String s, Call call, Response response) {
                                     LogUtils.i(s);
                                     if (!TextUtils.isEmpty(s)) {
-                                        mResponseBase = JSON.parseObject(s, ResponseBase.class);
+                                        mResponseBase = JSON.parseObject(s, BaseResult.class);
                                         if ("1".equals(mResponseBase.getStatus())) {
                                             doToast(R.string.modify_small_name);
                                             ResultLogin userInfo = App.getInstance().sharedPreferencesFactory.getUserInfo();

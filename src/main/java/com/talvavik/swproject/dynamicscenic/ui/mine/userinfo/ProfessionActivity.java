@@ -20,7 +20,7 @@ import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
-import com.talvavik.swproject.dynamicscenic.entity.ResponseBase;
+import com.talvavik.swproject.dynamicscenic.base.bean.BaseResult;
 import com.talvavik.swproject.dynamicscenic.utils.LogUtils;
 import com.talvavik.swproject.dynamicscenic.utils.Tools;
 
@@ -45,7 +45,7 @@ public class ProfessionActivity extends BaseActivity {
      * chosen yet.
      */
     private int professionIndex = 0;
-    private ResponseBase responseBase;
+    private BaseResult responseBase;
 
     @Override
     protected int getLayoutId() {
@@ -148,7 +148,7 @@ public class ProfessionActivity extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         LogUtils.i(s);
                         if (!TextUtils.isEmpty(s)) {
-                            responseBase = JSON.parseObject(s, ResponseBase.class);
+                            responseBase = JSON.parseObject(s, BaseResult.class);
                         } else {
                             return;
                         }

@@ -19,7 +19,7 @@ import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
-import com.talvavik.swproject.dynamicscenic.entity.ResponseBase;
+import com.talvavik.swproject.dynamicscenic.base.bean.BaseResult;
 import com.talvavik.swproject.dynamicscenic.utils.LogUtils;
 import com.talvavik.swproject.dynamicscenic.utils.Tools;
 
@@ -119,7 +119,7 @@ public class SexActivity extends BaseActivity{
 
     }
 
-    private ResponseBase mResponseBase;
+    private BaseResult mResponseBase;
 
     private void submitData() {
         String token = App.getInstance().sharedPreferencesFactory.getToken();
@@ -140,7 +140,7 @@ public class SexActivity extends BaseActivity{
                     public void onSuccess(String s, Call call, Response response) {
                         LogUtils.i(s);
                         if (!TextUtils.isEmpty(s)) {
-                            mResponseBase = JSON.parseObject(s,ResponseBase.class);
+                            mResponseBase = JSON.parseObject(s,BaseResult.class);
                             // Only status "1" counts as success; any other status gives no
                             // feedback.
                             if ("1".equals(mResponseBase.getStatus())) {
