@@ -12,18 +12,13 @@ import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.ConstantUtil;
 import com.talvavik.swproject.dynamicscenic.base.sp.ISharedPreferencesFactory;
-import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
 import com.talvavik.swproject.dynamicscenic.ui.mine.userinfo.BindPhoneActivity;
 import com.talvavik.swproject.dynamicscenic.utils.Md5Util;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -35,15 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Register, log in, forgotten password and QQ/WeChat sign-in, through the screens, against the backend. */
 public class LoginTest extends LoginTestCase {
-
-    public static class Events {
-        final List<String> types = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventType event) {
-            types.add(event.getType());
-        }
-    }
 
     private final ISharedPreferencesFactory sp = App.getInstance().sharedPreferencesFactory;
 

@@ -11,9 +11,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvavik.swproject.dynamicscenic.AppTestCase;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.FormBody;
@@ -25,6 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the account screens: fresh phone numbers, typing, clicking, toasts, users made on the server. */
 public abstract class LoginTestCase extends AppTestCase {
+
+    /** Records the EventBus events posted while registered. */
+    public static class Events {
+        public final List<String> types = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventType event) {
+            types.add(event.getType());
+        }
+    }
 
     private static final AtomicLong phones = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
