@@ -99,6 +99,7 @@ public class Backend {
         }
         new AppModule(this);
         new UserModule(this);
+        new ViewerModule(this);
     }
 
     public static Backend start(int port) throws IOException {
