@@ -100,6 +100,7 @@ public class Backend {
         new AppModule(this);
         new UserModule(this);
         new ViewerModule(this);
+        new WalletModule(this);
     }
 
     public static Backend start(int port) throws IOException {
