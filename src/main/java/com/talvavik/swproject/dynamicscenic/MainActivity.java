@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
+import com.talvavik.swproject.dynamicscenic.ui.camera.CameraTemplateActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -58,6 +59,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.mine_tab_tv:
                 showPage(TAB_MINE, mMineTabTv);
+                break;
+            case R.id.camera_tab_tv:
+                goToOthers(CameraTemplateActivity.class);
                 break;
         }
     }

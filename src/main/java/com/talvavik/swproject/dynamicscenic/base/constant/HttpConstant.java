@@ -75,5 +75,6 @@ public class HttpConstant {
     // 拍摄合成
     public static final String CAMERA_TEMPLATE = "v1/camera/template.html";
     public static final String PANORAMA_MATERIAL = "v1/camera/material.html";
+    public static final String PANORAMA_SYNTHETIC = "v1/camera/synthetic.html";
     public static final String QUERY_PROCCESS = "v1/camera/process.html";
 }

@@ -135,11 +135,12 @@ public class CameraShootActivity extends BaseActivity implements ActivityCompat.
                     // these loads must stay off the main thread.
                     bitmap = Glide.with(CameraShootActivity.this).load(icon).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     boradBitmap = Glide.with(CameraShootActivity.this).load(iconsTransparent).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-                    // Posting to the view defers the layout work until the views have been
-                    // measured, so getWidth and getHeight are no longer zero.
+                    // While loading the content is GONE and has no size: it is shown first, so the
+                    // views are measured before the result below comes back to the UI thread.
                     mCameraView.post(new Runnable() {
                         @Override
                         public void run() {
+                            showContent();
                             threadPoolManager.addTask(new Runnable() {
                                 @Override
                                 public void run() {
@@ -541,7 +542,7 @@ public class CameraShootActivity extends BaseActivity implements ActivityCompat.
                     throw new RuntimeException("Error on requesting camera permission.");
                 }
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(this, "",
+                    Toast.makeText(this, R.string.camera_permission_not_granted,
                             Toast.LENGTH_SHORT).show();
                 }
                 break;

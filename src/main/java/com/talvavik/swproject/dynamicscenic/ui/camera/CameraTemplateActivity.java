@@ -59,9 +59,12 @@ public class CameraTemplateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                // 模板尚未加载完成
+                if (mDataProvider == null || mDataProvider.isEmpty()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
-                // This throws if pressed before the first load sets mDataProvider. currentIcon
-                // defaults to the first template.
+                // currentIcon defaults to the first template.
                 bundle.putString("icon", mDataProvider.get(currentIcon).getRemote_file_1());
                 bundle.putString("iconTrans", mDataProvider.get(currentIcon).getRemote_file_2());
                 bundle.putString("templeteId", mDataProvider.get(currentIcon).getId());
