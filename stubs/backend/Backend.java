@@ -100,6 +100,7 @@ public class Backend {
         new AppModule(this);
         new UserModule(this);
         new ViewerModule(this);
+        new CameraModule(this);
         new WalletModule(this);
     }
 
