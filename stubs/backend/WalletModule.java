@@ -13,6 +13,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -204,6 +207,49 @@ class WalletModule {
             JSONObject user = backend.user(request);
             return user == null ? Backend.fail("请先登录") : Backend.page(request, list(user, "withdrawals"));
         });
+
+        // 实名认证：姓名、身份证号和已传到存储的两张照片（身份证、半身照）；提交后为审核中
+        backend.route("v1/wallet/identity.html", request -> {
+            JSONObject user = backend.user(request);
+            if (user == null) {
+                return Backend.fail("请先登录");
+            }
+            String idCard = String.valueOf(request.param("idCard"));
+            if (request.param("realName") == null || request.param("realName").trim().isEmpty()
+                    || !idCard.matches("\\d{15}|\\d{17}[0-9Xx]")) {
+                return Backend.fail("姓名或身份证号不正确");
+            }
+            for (String photo : new String[]{"shouchiIdCard", "topIdCard"}) {
+                if (!stored(request.param(photo))) {
+                    return Backend.fail("请上传证件照片");
+                }
+            }
+            JSONObject identity = new JSONObject(true);
+            for (String field : new String[]{"realName", "idCard", "shouchiIdCard", "topIdCard"}) {
+                identity.put(field, request.param(field));
+            }
+            user.put("identity", identity);
+            JSONObject auth = new JSONObject(true);
+            auth.put("status", "0");
+            auth.put("msg", "审核中");
+            user.put("idCardAuthOk", auth);
+            JSONObject data = new JSONObject(true);
+            data.put("dataList", "资料已提交，请等待审核");
+            return Backend.ok(data);
+        });
+    }
+
+    /** Whether the storage stand-in holds an ID photo under this key. */
+    private boolean stored(String key) throws IOException {
+        if (key == null || !key.startsWith("we/idcard/")) {
+            return false;
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url(key)).openConnection();
+        try {
+            return connection.getResponseCode() == 200;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** The users whose comments may be listed: the asking one, or everyone for comments on their works. */
