@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.app.AppManager;
 import com.talvavik.swproject.dynamicscenic.utils.MyToast;
@@ -37,9 +39,18 @@ public abstract class BaseActivity extends EmptyViewBaseActivity implements IEmp
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
         LayoutInflater.from(this).inflate(getLayoutId(), contentFl, true);
+        // 页面布局自带标题栏（有 action_title）时去掉公共标题栏，绑定和标题方法都落在页面自己的控件上
+        boolean ownTitleBar = contentFl.findViewById(R.id.action_title) != null;
+        if (ownTitleBar) {
+            ViewGroup root = (ViewGroup) contentFl.getParent();
+            root.removeView(root.findViewById(R.id.title_bar));
+            root.removeView(root.findViewById(R.id.navbar_line));
+        }
         ButterKnife.bind(this);
         initTitleBar();
-        showTitleBar(false);
+        if (!ownTitleBar) {
+            showTitleBar(false);
+        }
         initEmptyView();
         initView();
         initData(savedInstanceState);

@@ -3,6 +3,8 @@ package com.talvavik.swproject.dynamicscenic.base.app;
 import android.app.Application;
 
 import com.talvavik.swproject.dynamicscenic.base.sp.BaseSharedPreferences;
+import com.talvavik.swproject.dynamicscenic.dao.DaoMaster;
+import com.talvavik.swproject.dynamicscenic.dao.DaoSession;
 import com.talvavik.swproject.dynamicscenic.base.sp.ISharedPreferencesFactory;
 
 /**
@@ -14,8 +16,21 @@ public class App extends Application {
 
     public ISharedPreferencesFactory sharedPreferencesFactory;
 
+    private DaoSession daoSession;
+
     public static App getInstance() {
         return instance;
+    }
+
+    /**
+     * 本地数据库（greenDAO）的会话，第一次用到时打开
+     */
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "dynamicscenic-db", null);
+            daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+        }
+        return daoSession;
     }
 
     @Override

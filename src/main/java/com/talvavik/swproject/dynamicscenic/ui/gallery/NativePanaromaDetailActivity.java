@@ -30,7 +30,7 @@ import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.ShareBean;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.vrplay.CustomProjectionFactory;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.vrplay.MD360PlayerActivity;
 import com.talvavik.swproject.dynamicscenic.utils.MyToast;
-import com.talvavik.swproject.dynamicscenic.utils.SharePanoramaUtils;
+// SHARE-PENDING import com.talvavik.swproject.dynamicscenic.utils.SharePanoramaUtils;
 import com.talvavik.swproject.dynamicscenic.utils.slutils.MySensorHelper;
 
 import java.util.HashMap;
@@ -331,7 +331,7 @@ public class NativePanaromaDetailActivity extends MD360PlayerActivity implements
     }
 
     private void showShare(String title, String description, String icon_url, String shareUrl) {
-        SharePanoramaUtils.showShare(this, title, description, icon_url, shareUrl);
+        // SHARE-PENDING SharePanoramaUtils.showShare(this, title, description, icon_url, shareUrl);
     }
 
     @Override

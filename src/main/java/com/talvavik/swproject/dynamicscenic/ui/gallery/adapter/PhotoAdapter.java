@@ -54,7 +54,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
 
     private int holdersMaxSize = 30;//holder缓存的最大数量
 
-    private MyLruCache<Integer, PhotoAdapter.ViewHolder> holders;//用户缓存holder的改动  position,holder
+    private MyLruCache<Integer, ViewHolder> holders;//用户缓存holder的改动  position,holder
 
     private List rawData;//记录原始数据
 
@@ -180,7 +180,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
         // Keeps the RecyclerView so click handlers can look up title views through its layout
         // manager.
         this.parent=(RecyclerView)parent;
-        PhotoAdapter.ViewHolder rellayHolder;
+        ViewHolder rellayHolder;
         if (viewType == TITLE_TYPE) {
             rellayHolder = ViewHolder.get(context, (View) null, parent,
                     R.layout.item_rc_gallery_photo_title);
@@ -204,7 +204,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PhotoAdapter.ViewHolder rellayHolder = (PhotoAdapter.ViewHolder) holder;
+        ViewHolder rellayHolder = (ViewHolder) holder;
         PhotoInfo photoInfo = (PhotoInfo) mData.get(position);
 
         int itemViewType = getItemViewType(position);
@@ -218,7 +218,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
 
     ;
 
-    private void contentItemAction(PhotoAdapter.ViewHolder rellayHolder, PhotoInfo photoInfo, int position) {
+    private void contentItemAction(ViewHolder rellayHolder, PhotoInfo photoInfo, int position) {
         // A recycled holder may still be cached under its old position. It is removed first so
         // that one holder never maps to two positions.
         boolean b = holders.containsValue(rellayHolder);
@@ -285,7 +285,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
      * @param rellayHolder
      * @param photoInfo
      */
-    private void borderSet(PhotoAdapter.ViewHolder rellayHolder, PhotoInfo photoInfo) {
+    private void borderSet(ViewHolder rellayHolder, PhotoInfo photoInfo) {
         View checkView = rellayHolder.getView(R.id.photo_iv);//图片
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) checkView.getLayoutParams();
         String time = photoInfo.getTime();//时间
@@ -319,7 +319,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
 
     private RecyclerView parent;
 
-    private void titleItemAction(PhotoAdapter.ViewHolder rellayHolder, PhotoInfo photoInfo) {
+    private void titleItemAction(ViewHolder rellayHolder, PhotoInfo photoInfo) {
         TextView photo_addtime_tv = (TextView) rellayHolder.getView(R.id.photo_addtime_tv);
         String time = photoInfo.getTime();//时间
         String date = TimeUtils.millis2String(Long.valueOf(time) * 1000, "yyyy-MM-dd");
@@ -405,7 +405,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
         PhotoInfo photoInfo = (PhotoInfo) mData.get(position);
         photoInfo.setUploading(show);
         photoInfo.setProgress(progress);
-        PhotoAdapter.ViewHolder holder = holders.get(position);
+        ViewHolder holder = holders.get(position);
         // When the position is a title row, the same photo's image cell sits at position + 1, so
         // that holder is used.
         if (holder == null&&itemTypeMap.containsValue(position)){//内容变为了 标题
@@ -445,7 +445,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
 
     }
 
-    private void contentEventListenner(final PhotoAdapter.ViewHolder rellayHolder, final ImageView checkView, final ImageView photoView, final PhotoInfo photoInfo) {
+    private void contentEventListenner(final ViewHolder rellayHolder, final ImageView checkView, final ImageView photoView, final PhotoInfo photoInfo) {
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
