@@ -11,6 +11,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -87,6 +88,8 @@ public class Backend {
     /** Users by id, and the id each issued token belongs to. */
     public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Uploaded photos of every user. */
+    public final Materials materials = new Materials();
 
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -96,6 +99,7 @@ public class Backend {
             seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         }
         new AppModule(this);
+        new GalleryModule(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -125,6 +129,11 @@ public class Backend {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A handler of its own for every path under prefix (e.g. a storage bucket). */
+    public void context(String prefix, HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     // ---- replies ----

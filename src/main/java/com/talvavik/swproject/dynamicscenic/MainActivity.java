@@ -8,6 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.GalleryFragment;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.NativeFolderFragment;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -15,6 +22,7 @@ import butterknife.OnClick;
 /**
  * 主页：底部标签切换发现、相册、我的，拍摄入口打开拍摄向导。
  * 每个页面只添加一次，之后显示或隐藏（页面各自只注册一次 EventBus）。
+ * 相册标签下有本地照片、本地文件夹、在线动景、我的作品几页，由 EventBus 的 EventType 切换。
  */
 public class MainActivity extends BaseActivity {
 
@@ -31,6 +39,8 @@ public class MainActivity extends BaseActivity {
     TextView mMineTabTv;
 
     private Fragment mCurrentFragment;
+    // 相册标签当前显示的页面
+    private String mGalleryPage = GalleryFragment.NATIVE_PHOTO;
 
     @Override
     protected int getLayoutId() {
@@ -39,6 +49,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -56,6 +73,9 @@ public class MainActivity extends BaseActivity {
             case R.id.discovery_tab_tv:
                 showPage(TAB_DISCOVERY, mDiscoveryTabTv);
                 break;
+            case R.id.gallery_tab_tv:
+                showPage(mGalleryPage, mGalleryTabTv);
+                break;
             case R.id.mine_tab_tv:
                 showPage(TAB_MINE, mMineTabTv);
                 break;
@@ -63,16 +83,33 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 显示 tag 对应的页面并选中其标签；页面未添加过则新建
+     * 相册页面之间的切换
      */
-    private void showPage(String tag, TextView tab) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handEventBus(EventType event) {
+        switch (event.getType()) {
+            case GalleryFragment.NATIVE_PHOTO:
+            case GalleryFragment.NATIVE_FOLDER:
+            case GalleryFragment.ONLINE_PHOTO:
+            case GalleryFragment.PHOTO_GROUP:
+                if (showPage(event.getType(), mGalleryTabTv)) {
+                    mGalleryPage = event.getType();
+                }
+                break;
+        }
+    }
+
+    /**
+     * 显示 tag 对应的页面并选中其标签；页面未添加过则新建。没有这一页时返回 false
+     */
+    private boolean showPage(String tag, TextView tab) {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(tag);
         FragmentTransaction ft = fm.beginTransaction();
         if (fragment == null) {
             fragment = createPage(tag);
             if (fragment == null) {
-                return;
+                return false;
             }
             ft.add(R.id.main_fl, fragment, tag);
         } else {
@@ -86,10 +123,16 @@ public class MainActivity extends BaseActivity {
         mDiscoveryTabTv.setSelected(tab == mDiscoveryTabTv);
         mGalleryTabTv.setSelected(tab == mGalleryTabTv);
         mMineTabTv.setSelected(tab == mMineTabTv);
+        return true;
     }
 
     private Fragment createPage(String tag) {
         switch (tag) {
+            case GalleryFragment.NATIVE_PHOTO:
+                return new GalleryFragment();
+            case GalleryFragment.NATIVE_FOLDER:
+                return new NativeFolderFragment();
+            // 相册的在线动景（ONLINE_PHOTO）、我的作品（PHOTO_GROUP）两页随其功能加入
             default:
                 return null;
         }

@@ -337,6 +337,7 @@ public class GalleryFragment extends CommonTitleFragment implements GalleryConst
         isSelectAll = false;
 
         if (isEditMode) {
+            selectedSize = photoAdapter.getSelectedList().size();
             actionSubTitle.setText("全选");
             actionTitle.setText("已选择" + selectedSize + "张照片");
             titleIv.setVisibility(View.GONE);

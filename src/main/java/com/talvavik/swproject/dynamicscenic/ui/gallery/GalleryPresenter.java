@@ -169,6 +169,12 @@ public class GalleryPresenter implements GalleryConstract.Action {
                                             });
                                 }
                             });
+                    // 标好云端标记后显示（加载更多时追加这一页）
+                    if (isLoadMore) {
+                        photoView.showLoadMorePhotos(photoList);
+                    } else {
+                        photoView.showPhotoMode(photoList, false);
+                    }
                 }
             }
 

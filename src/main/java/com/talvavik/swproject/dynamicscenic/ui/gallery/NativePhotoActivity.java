@@ -183,10 +183,11 @@ public class NativePhotoActivity extends BaseActivity{
             // photos.
             if(selectedList.size()==0){
                 doToast("请选择上传的照片");
+                setClickEnable(2017, false);
             }else {
-                PhotoUploadManager.getInstance().upLoadPhoto(selectedList,this);
-                // Leaving edit mode clears the adapter's selected list. It runs after upLoadPhoto
-                // has been handed that same list.
+                PhotoUploadManager.getInstance().upLoadPhoto(new ArrayList<>(selectedList),this);
+                // Leaving edit mode clears the adapter's selected list, so upLoadPhoto is handed
+                // a copy of it.
                 showEditMode(false);
             }
         }

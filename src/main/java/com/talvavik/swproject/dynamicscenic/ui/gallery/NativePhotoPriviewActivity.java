@@ -150,6 +150,8 @@ public class NativePhotoPriviewActivity extends BaseActivity implements View.OnC
                         List<PhotoInfo> upLoadPhotoList = new ArrayList<>();
                         upLoadPhotoList.add(photoInfo);
                         PhotoUploadManager.getInstance().upLoadPhoto(upLoadPhotoList, NativePhotoPriviewActivity.this);
+                    } else {
+                        setClickEnable(2017, false);
                     }
                 }
             }
@@ -219,11 +221,14 @@ public class NativePhotoPriviewActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * This re-reads the intent extras and builds a new adapter and popup. Listeners set on the old
-     * popup are not carried over.
+     * This re-reads the intent extras and builds a new adapter and popup, with the listeners set
+     * again, in place of the old popup.
      */
     public void resetData() {
+        previewUploadPop.dismiss();
         initView();
+        setListener();
+        showTitleBar(isPopShow);
         loadData();
     }
 

@@ -389,8 +389,7 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter implements IUploadA
 
     @Override
     public int getItemCount() {
-        // Returns one more row than mData holds, and 3 when mData has exactly one entry.
-        return  (mData != null) ? (noTitleItem?mData.size() + 1:(mData.size()==1?3:mData.size() + 1)) : 0;
+        return (mData != null) ? mData.size() : 0;
     }
 
     /**

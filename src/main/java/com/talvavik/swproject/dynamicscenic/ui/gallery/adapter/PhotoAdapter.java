@@ -431,9 +431,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
 
     @Override
     public int getItemCount() {
-        // Reports one more row than mData holds, and 3 when there is exactly one item. A bind at
-        // the extra position would read past mData.
-        return mData != null ? (noTitleItem ? mData.size() + 1 : (mData.size() == 1 ? 3 : mData.size() + 1)) : 0;
+        return mData != null ? mData.size() : 0;
     }
 
     public void resetData() {

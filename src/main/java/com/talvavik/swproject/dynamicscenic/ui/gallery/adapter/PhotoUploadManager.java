@@ -488,7 +488,7 @@ public class PhotoUploadManager {
 
                         String photoPath = photoInfo1.getPhotoPath();
 
-                        String objectKey = "we/pano_private" + TimeUtils.date2String(new Date(), "/yyyy/MM/dd");
+                        objectKey = "we/pano_private" + TimeUtils.date2String(new Date(), "/yyyy/MM/dd");
                         objectKey = objectKey + "/" + Calendar.getInstance().getTimeInMillis() + ".jpg";
                         // 构造上传请求
                         PutObjectRequest put1 = new PutObjectRequest(bucket, objectKey, photoPath);
