@@ -1,8 +1,9 @@
 /*
  * Stand-in server paths of the local gallery: the cloud check of uploaded photos, the upload
  * credentials, registering an upload as a material, and sharing one. Also stands in for the
- * Aliyun OSS storage server the app uploads to: a bucket on this server that takes PutObject
- * (signed with the stand-in credentials GET_SECRET hands out) and serves what it holds.
+ * Aliyun OSS storage server the app uploads to: one bucket on this server, reached as a custom
+ * domain (http://localhost:port/<key>, the app's keys all start with "we/"), that takes
+ * PutObject signed with the stand-in credentials GET_SECRET hands out, and serves what it holds.
  */
 package backend;
 
@@ -29,6 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
 class GalleryModule {
 
     static final String BUCKET = "dynamicscenic-pano";
+    static final String KEY_PREFIX = "we/";
 
     private final Backend backend;
     /** The stand-in storage credentials, new for each server. */
@@ -40,7 +42,7 @@ class GalleryModule {
 
     GalleryModule(final Backend backend) {
         this.backend = backend;
-        backend.context("/" + BUCKET + "/", this::storage);
+        backend.context("/" + KEY_PREFIX, this::storage);
 
         // Which of the given material ids (CSV) the user still has in the cloud.
         backend.route("v1/pano-material/in-cloud.html", request -> {
@@ -91,7 +93,7 @@ class GalleryModule {
             }
             String title = request.param("title");
             JSONObject material = backend.materials.add(backend, user.getString("uid"),
-                    title == null ? "" : title, endpoint() + "/" + BUCKET + "/" + key);
+                    title == null ? "" : title, endpoint() + "/" + key);
             JSONObject data = new JSONObject(true);
             data.put("material_id", material.getString("id"));
             return Backend.ok(data);
@@ -118,13 +120,13 @@ class GalleryModule {
     }
 
     private String endpoint() {
-        return "http://127.0.0.1:" + backend.port();
+        return "http://localhost:" + backend.port();
     }
 
     // ---- the storage bucket ----
 
     private void storage(HttpExchange exchange) throws IOException {
-        String key = exchange.getRequestURI().getPath().substring(BUCKET.length() + 2);
+        String key = exchange.getRequestURI().getPath().substring(1);
         String method = exchange.getRequestMethod();
         byte[] body = Backend.readAll(exchange.getRequestBody());
         if ("GET".equals(method)) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Gallery tests: photos the test makes (files and media store rows), a logged-in user, WiFi.
  */
+@Config(shadows = ShadowInetAddresses.class)
 public abstract class GalleryTestCase extends AppTestCase {
 
     protected Application app;
@@ -98,6 +101,12 @@ public abstract class GalleryTestCase extends AppTestCase {
         Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         mediaIds.put(file, ContentUris.parseId(uri));
         return file;
+    }
+
+    /** Taps a view; bound clicks take one tap per frame, so the frame is let run. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String toast() {
