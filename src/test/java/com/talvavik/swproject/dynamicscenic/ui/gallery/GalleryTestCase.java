@@ -28,8 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,9 +90,9 @@ public abstract class GalleryTestCase extends AppTestCase {
         File dir = new File(photoDir, folder);
         dir.mkdirs();
         File file = new File(dir, "IMG_" + daysAgo + "_" + minute + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(("photo " + file.getName()).getBytes());
-        }
+        BufferedImage image = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, minute * 40 + daysAgo);
+        ImageIO.write(image, "png", file);
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, file.getPath());
         row.put(MediaStore.Images.Media.BUCKET_ID, dir.getPath());

@@ -141,6 +141,8 @@ public class PhotoUploadManager {
     }
 
     private void uploadSuccess(PhotoInfo photoInfo, String cloudId, BaseActivity activity) {
+        photoInfo.setInCloud(true);
+        photoInfo.setNetId(cloudId);
         if (activity != null) {
             activity.setClickEnable(2017,false);
             activity.doToast("上传成功");
@@ -148,8 +150,6 @@ public class PhotoUploadManager {
                 ((NativePhotoPriviewActivity) activity).resetData();
             }
         }
-        photoInfo.setInCloud(true);
-        photoInfo.setNetId(cloudId);
 
         //数据保存到数据库
         int photoId = photoInfo.getPhotoId();

@@ -3,7 +3,8 @@ package com.talvavik.swproject.dynamicscenic.ui.gallery.bean;
 import java.io.Serializable;
 
 /**
- * 本地的一张照片（媒体库一行），以及它在相册里的云端、选择和上传状态
+ * 本地的一张照片（媒体库一行），以及它在相册里的云端、选择和上传状态。
+ * 同一张照片（媒体库 id 相同）的两份视为相等，如经 Intent 传到预览页的那份。
  */
 public class PhotoInfo implements Serializable {
 
@@ -81,5 +82,15 @@ public class PhotoInfo implements Serializable {
 
     public void setProgress(int progress) {
         this.progress = progress;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PhotoInfo && ((PhotoInfo) o).photoId == photoId;
+    }
+
+    @Override
+    public int hashCode() {
+        return photoId;
     }
 }
