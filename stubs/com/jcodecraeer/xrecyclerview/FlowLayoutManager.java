@@ -1,7 +1,8 @@
 /*
  * Stand-in for the FlowLayoutManager the app takes from the XRecyclerView package (not served):
  * lays items out left to right and starts a new row when the next item does not fit, scrolling
- * vertically. Only the items on screen are attached.
+ * vertically. Items of one view type are taken to share a size, measured once per layout; only
+ * the items on screen are attached.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -10,11 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     private final List<Rect> frames = new ArrayList<>();
+    private RecyclerView recyclerView;
     private int scrollY;
     private int contentHeight;
 
@@ -34,16 +38,30 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        recyclerView = view;
+    }
+
+    @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
         frames.clear();
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int x = 0, y = 0, rowHeight = 0;
+        Map<Integer, int[]> sizes = new HashMap<>();
         for (int i = 0; i < state.getItemCount(); i++) {
-            View view = recycler.getViewForPosition(i);
-            measureChildWithMargins(view, 0, 0);
-            int w = getDecoratedMeasuredWidth(view);
-            int h = getDecoratedMeasuredHeight(view);
+            int type = recyclerView == null ? 0 : recyclerView.getAdapter().getItemViewType(i);
+            int[] size = sizes.get(type);
+            if (size == null) {
+                View view = recycler.getViewForPosition(i);
+                measureChildWithMargins(view, 0, 0);
+                size = new int[]{getDecoratedMeasuredWidth(view), getDecoratedMeasuredHeight(view)};
+                sizes.put(type, size);
+                recycler.recycleView(view);
+            }
+            int w = size[0];
+            int h = size[1];
             if (x > 0 && x + w > width) {
                 x = 0;
                 y += rowHeight;
@@ -52,7 +70,6 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             frames.add(new Rect(x, y, x + w, y + h));
             x += w;
             rowHeight = Math.max(rowHeight, h);
-            recycler.recycleView(view);
         }
         contentHeight = y + rowHeight;
         scrollY = Math.max(0, Math.min(scrollY, contentHeight - visibleHeight()));

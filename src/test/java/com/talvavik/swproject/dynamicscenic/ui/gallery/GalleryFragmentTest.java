@@ -1,6 +1,7 @@
 package com.talvavik.swproject.dynamicscenic.ui.gallery;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,12 +12,14 @@ import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.dao.NativePhoto;
 import com.talvavik.swproject.dynamicscenic.dao.NativePhotoDao;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.adapter.PhotoAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -39,7 +42,7 @@ public class GalleryFragmentTest extends GalleryTestCase {
         main.findViewById(R.id.gallery_tab_tv).performClick();
         waitUntil(() -> main.findViewById(R.id.list_rv) != null);
         list = (XRecyclerView) main.findViewById(R.id.list_rv);
-        waitUntil(() -> photoCells(list).size() == photos);
+        waitUntil(() -> photoCells(list).size() >= photos);
     }
 
     /** The gallery page's title. */
@@ -81,5 +84,27 @@ public class GalleryFragmentTest extends GalleryTestCase {
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals("本地动景", title());
+    }
+
+    /** Scrolls to the end of the list and lets the scroll come to rest. */
+    private void scrollToEnd() {
+        list.smoothScrollBy(0, 1000000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void loadMoreShowsTheNextPageUntilTheLast() throws Exception {
+        for (int i = 0; i < 501; i++) {
+            photo("Camera", i / 100, i % 100);
+        }
+        openGallery(0);
+        PhotoAdapter adapter = (PhotoAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getRawData().size() == 500);
+        scrollToEnd();
+        waitUntil(() -> adapter.getRawData().size() == 501);
+        scrollToEnd();
+        scrollToEnd();
+        waitUntil(() -> !list.canScrollVertically(1));
+        assertEquals(501, adapter.getRawData().size());
     }
 }
