@@ -90,6 +90,8 @@ public class Backend {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Uploaded photos of every user. */
     public final Materials materials = new Materials();
+    /** SMS codes "sent" (printed by the SMS gateway stand-in), the last one per phone number. */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
 
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -100,6 +102,9 @@ public class Backend {
         }
         new AppModule(this);
         new GalleryModule(this);
+        new UserModule(this);
+        new ViewerModule(this);
+        new CameraModule(this);
     }
 
     public static Backend start(int port) throws IOException {
