@@ -104,6 +104,7 @@ public class Backend {
         new GalleryModule(this);
         new UserModule(this);
         new ViewerModule(this);
+        new WorksModule(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -92,15 +92,15 @@ public class EditPanaromaGropActivity extends BaseActivity {
     protected void initView() {
         EventBus.getDefault().register(this);
 
-        // Location is started only in the branch where permission is not yet granted, right after
-        // the request and before the user answers.
+        // Asks for the permission when it is not yet granted; location starts either way, and the
+        // location picker centres on its fix.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // 申请权限
             ActivityCompat.requestPermissions(EditPanaromaGropActivity.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
-            BaiduLocationUtil.getInstance().getLocation(App.getInstance()).start();
         }
+        BaiduLocationUtil.getInstance().getLocation(App.getInstance()).start();
 
         setTitle("动景说明");
 

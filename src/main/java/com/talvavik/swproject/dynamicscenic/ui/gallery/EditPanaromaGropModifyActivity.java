@@ -31,6 +31,7 @@ import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.IImageBean;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.OnlineFolderDetailBean;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.PanaromaTypeBean;
+import com.talvavik.swproject.dynamicscenic.utils.BaiduLocationUtil;
 import com.talvavik.swproject.dynamicscenic.view.MyRecycleView;
 
 import java.util.ArrayList;
@@ -89,6 +90,8 @@ public class EditPanaromaGropModifyActivity extends BaseActivity {
             // whether or not access is granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
         }
+        // The location picker centres on the fix this starts.
+        BaiduLocationUtil.getInstance().getLocation(App.getInstance()).start();
         // Registered before any event can arrive and unregistered in onDestroy; without the
         // unregister the bus would keep a reference to the finished activity.
         EventBus.getDefault().register(this);

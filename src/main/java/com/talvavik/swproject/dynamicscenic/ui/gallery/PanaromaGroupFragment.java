@@ -68,7 +68,7 @@ public class PanaromaGroupFragment extends CommonTitleFragment implements MyTabL
 
     private PannaromaGroupAdapter pannaromaGroupAdapter;
 
-    private int page = 0;
+    private int page = 1;
 
     @Override
     protected int getLayoutId() {
@@ -121,9 +121,8 @@ public class PanaromaGroupFragment extends CommonTitleFragment implements MyTabL
         listRv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Reset to 0, while loadData() asks for page "1", so showPanaromaGroup replaces
-                // the list instead of appending to it.
-                page = 0;
+                // Back to the first page, which showPanaromaGroup shows in place of the list.
+                page = 1;
                 loadData();
 
             }
@@ -144,7 +143,8 @@ public class PanaromaGroupFragment extends CommonTitleFragment implements MyTabL
 
     @Override
     public void loadData() {
-        // Always requests page "1" as a string, whatever the value of the page field.
+        // A full reload asks for page "1" and restarts paging there.
+        page = 1;
         loadData("1");
 
     }
@@ -191,14 +191,15 @@ public class PanaromaGroupFragment extends CommonTitleFragment implements MyTabL
 
 
     public void showPanaromaGroup(List<PanaromaGroupBean.DataBean.DataListBean> dataList) {
-        // Appends only when page > 1; pages 0 and 1 replace the data. Example: starting at 0, the
-        // first pull-up makes page 1 and replaces the list, the second makes 2 and appends.
+        // Appends only when page > 1; page 1 replaces the data, so the first pull-up (page 2)
+        // appends the second page.
         if (page > 1) {
             pannaromaGroupAdapter.addData(dataList);
         } else {
             pannaromaGroupAdapter.setData(dataList);
 
         }
+        pannaromaGroupAdapter.notifyDataSetChanged();
     }
 
 

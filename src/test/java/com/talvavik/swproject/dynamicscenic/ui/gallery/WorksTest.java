@@ -1,0 +1,298 @@
+package com.talvavik.swproject.dynamicscenic.ui.gallery;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talvavik.swproject.dynamicscenic.MainActivity;
+import com.talvavik.swproject.dynamicscenic.R;
+import com.talvavik.swproject.dynamicscenic.base.adapter.CommonAdapter;
+import com.talvavik.swproject.dynamicscenic.base.app.App;
+import com.talvavik.swproject.dynamicscenic.base.constant.ConstantUtil;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.OnlineFolderDetailBean;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.PanaromaGroupBean;
+import com.talvavik.swproject.dynamicscenic.ui.home.PanoramaActivity;
+import com.talvavik.swproject.dynamicscenic.ui.login.LoginRegisterActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My works: the list, publishing a work from an album's photos, editing one, and their rules.
+ */
+public class WorksTest extends GalleryTestCase {
+
+    private MainActivity main;
+
+    /** A server call as the app makes it, for the works a test starts with. */
+    private JSONObject call(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", App.getInstance().sharedPreferencesFactory.getToken());
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(backend.url(path)).post(form.build()).build();
+        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
+    private List<PanaromaGroupBean.DataBean.DataListBean> works() throws Exception {
+        return JSON.parseObject(call("v1/pano/user-index.html").toJSONString(), PanaromaGroupBean.class).getData().getDataList();
+    }
+
+    private String material(String title) {
+        return backend.materials.add(backend, uid, title, backend.url("files/" + title + ".jpg")).getString("id");
+    }
+
+    private void publish(String title, String materials, String types) throws Exception {
+        call("v1/pano/do-pub.html", "title", title, "summary", "说明", "material_strs", materials,
+                "panoramic_type_id", types, "address", "西湖", "lng", "120.15", "lat", "30.24");
+    }
+
+    /** The gallery tab, then its "我的作品" tab: the works page's list. */
+    private PullToRefreshListView openWorks() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.gallery_tab_tv).performClick();
+        waitUntil(() -> main.findViewById(R.id.tablayout_item_container_ll) != null);
+        ((ViewGroup) main.findViewById(R.id.tablayout_item_container_ll)).getChildAt(2).performClick();
+        waitUntil(() -> page() != null && page().isVisible());
+        return (PullToRefreshListView) page().getView().findViewById(R.id.list_rv);
+    }
+
+    private Fragment page() {
+        return main.getSupportFragmentManager().findFragmentByTag(GalleryFragment.PHOTO_GROUP);
+    }
+
+    private static CommonAdapter<PanaromaGroupBean.DataBean.DataListBean> rows(PullToRefreshListView list) {
+        return (CommonAdapter) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+    }
+
+    /** The first row on screen. */
+    private static View firstRow(PullToRefreshListView list) {
+        ListView view = list.getRefreshableView();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i).findViewById(R.id.del_iv) != null) {
+                return view.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no rows");
+    }
+
+    /** What a finger pulling the list up from its end hands the page. */
+    @SuppressWarnings("unchecked")
+    private static void pullUp(PullToRefreshListView list) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+    }
+
+    /** The photos an album's picker hands on (OnlineFolderPhotoNextActivity's "下一步"). */
+    private static ArrayList<OnlineFolderDetailBean.DataBean.DataListBean> picked(String... ids) {
+        ArrayList<OnlineFolderDetailBean.DataBean.DataListBean> photos = new ArrayList<>();
+        for (String id : ids) {
+            OnlineFolderDetailBean.DataBean.DataListBean photo = new OnlineFolderDetailBean.DataBean.DataListBean();
+            photo.setId(Integer.parseInt(id));
+            photo.setTitle("photo " + id);
+            photos.add(photo);
+        }
+        return photos;
+    }
+
+    private EditPanaromaGropActivity openPublish(ArrayList<?> photos) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(OnlineFolderPhotoNextActivity.DATA, (Serializable) photos);
+        Intent intent = new Intent(app, EditPanaromaGropActivity.class).putExtra("intentData", bundle);
+        EditPanaromaGropActivity edit = Robolectric.buildActivity(EditPanaromaGropActivity.class, intent).setup().get();
+        waitUntil(() -> tags(edit).getChildCount() == 5);
+        return edit;
+    }
+
+    private static ViewGroup tags(Activity screen) {
+        return (ViewGroup) screen.findViewById(R.id.edit_panaroma_typelist_rv);
+    }
+
+    private static void tapTag(Activity screen, int index) {
+        tags(screen).getChildAt(index).findViewById(R.id.name_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void myWorksPagedDeletedEditedAndOpened() throws Exception {
+        String photo = material("p");
+        for (int i = 1; i <= 11; i++) {
+            publish("作品" + i, photo, "1");
+        }
+        PullToRefreshListView list = openWorks();
+        waitUntil(() -> rows(list).getCount() == 10);
+        assertEquals("作品11", rows(list).getItem(0).getTitle());
+        assertTrue(screenText(firstRow(list)), screenText(firstRow(list)).startsWith("1 | 作品11 | 浏览 | 0 |"));
+
+        // the first pull-up adds the second page
+        pullUp(list);
+        waitUntil(() -> rows(list).getCount() == 11);
+        assertEquals("作品1", rows(list).getItem(10).getTitle());
+
+        // a row opens the viewer and the edit screen
+        firstRow(list).findViewById(R.id.image_iv).performClick();
+        Intent viewer = startedIntent(main, PanoramaActivity.class);
+        Bundle shown = viewer.getBundleExtra("intentData");
+        assertEquals(works().get(0).getPano_url(), shown.getString(ConstantUtil.PAN_URL));
+        assertEquals("作品11", shown.getString(ConstantUtil.PAN_TITLE));
+        firstRow(list).findViewById(R.id.edit_iv).performClick();
+        assertEquals(works().get(0).getId(), startedIntent(main, EditPanaromaGropModifyActivity.class)
+                .getBundleExtra("intentData").getString("id"));
+
+        // delete asks first, then the work is gone here and on the server
+        firstRow(list).findViewById(R.id.del_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_tv).performClick();
+        waitUntil(() -> rows(list).getCount() == 10);
+        assertEquals("作品10", rows(list).getItem(0).getTitle());
+        assertEquals(10, works().size());
+
+        page().getView().findViewById(R.id.publish_iv).performClick();
+        startedIntent(main, SelectFolderActivity.class);
+    }
+
+    @Test
+    public void publishedWorkShowsInMyWorks() throws Exception {
+        String first = material("a");
+        String second = material("b");
+        PullToRefreshListView list = openWorks();
+        EditPanaromaGropActivity edit = openPublish(picked(first, second));
+        View rv = edit.findViewById(R.id.image_rv);
+        assertEquals(3, ((ViewGroup) edit.findViewById(R.id.image_rv)).getChildCount());
+        type(edit, R.id.edit_panaroma_title_et, "断桥残雪");
+        type(edit, R.id.edit_panaroma_introduction_et, "冬天的西湖");
+        assertEquals("5/200", ((TextView) edit.findViewById(R.id.edit_panaroma_introduction_tv)).getText().toString());
+        tapTag(edit, 0);
+        tapTag(edit, 2);
+        edit.findViewById(R.id.edit_panaroma_save_tv).performClick();
+
+        waitUntil(edit::isFinishing);
+        waitUntil(() -> rows(list).getCount() == 1);
+        assertEquals("断桥残雪", rows(list).getItem(0).getTitle());
+        assertEquals("2", rows(list).getItem(0).getOther().getPano_count_num());
+        JSONObject loaded = call("v1/pano/update.html", "id", works().get(0).getId()).getJSONObject("data");
+        assertEquals("冬天的西湖", loaded.getJSONObject("listData").getString("summary"));
+        assertEquals("[1, 0, 1, 0, 0]", checks(loaded));
+    }
+
+    private static String checks(JSONObject loaded) {
+        List<String> checks = new ArrayList<>();
+        for (Object tag : loaded.getJSONArray("type")) {
+            checks.add(((JSONObject) tag).getString("check"));
+        }
+        return checks.toString();
+    }
+
+    @Test
+    public void editedWorkGetsImagesAddedAndIsSaved() throws Exception {
+        String first = material("a");
+        String second = material("b");
+        publish("湖边", first, "2");
+        String id = works().get(0).getId();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        Intent intent = new Intent(app, EditPanaromaGropModifyActivity.class).putExtra("intentData", bundle);
+        EditPanaromaGropModifyActivity edit = Robolectric.buildActivity(EditPanaromaGropModifyActivity.class, intent).setup().get();
+        ViewGroup images = (ViewGroup) edit.findViewById(R.id.image_rv);
+        waitUntil(() -> images.getChildCount() == 2);
+        assertEquals("湖边", ((TextView) edit.findViewById(R.id.edit_panaroma_title_et)).getText().toString());
+        assertEquals("西湖", ((TextView) edit.findViewById(R.id.edit_panaroma_loaction_tv)).getText().toString());
+
+        // the grid's add cell picks more photos from an album
+        images.getChildAt(1).findViewById(R.id.photo_iv).performClick();
+        startedIntent(edit, SelectFolderActivityModify.class);
+        EventBus.getDefault().post(new EventType(EditPanaromaGropModifyActivity.class.toString(), picked(second)));
+        waitUntil(() -> images.getChildCount() == 3);
+
+        type(edit, R.id.edit_panaroma_title_et, "湖边小路");
+        tapTag(edit, 3);
+        edit.findViewById(R.id.edit_panaroma_save_tv).performClick();
+        waitUntil(edit::isFinishing);
+        JSONObject loaded = call("v1/pano/update.html", "id", id).getJSONObject("data");
+        assertEquals("湖边小路", loaded.getJSONObject("listData").getString("title"));
+        assertEquals(2, loaded.getJSONArray("panoramicMaterialData").size());
+        assertEquals("[0, 1, 0, 1, 0]", checks(loaded));
+    }
+
+    @Test
+    public void publishRulesTitleTypesImages() throws Exception {
+        String photo = material("a");
+        EditPanaromaGropActivity edit = openPublish(picked(photo));
+        type(edit, R.id.edit_panaroma_introduction_et, "说明");
+        edit.findViewById(R.id.edit_panaroma_save_tv).performClick();
+        assertEquals("标题不能为空", toast());
+
+        // a fourth type is refused
+        for (int i = 0; i < 4; i++) {
+            tapTag(edit, i);
+        }
+        assertEquals("最多选择3个分类", toast());
+
+        // without images nothing is sent
+        ((ViewGroup) edit.findViewById(R.id.image_rv)).getChildAt(0).findViewById(R.id.del_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(edit, R.id.edit_panaroma_title_et, "标题");
+        edit.findViewById(R.id.edit_panaroma_save_tv).performClick();
+        assertEquals("请选择图片", toast());
+        assertEquals(0, works().size());
+
+        ((ViewGroup) edit.findViewById(R.id.image_rv)).getChildAt(0).findViewById(R.id.photo_iv).performClick();
+        startedIntent(edit, SelectFolderActivityModify.class);
+        EventBus.getDefault().post(new EventType(EditPanaromaGropModifyActivity.class.toString(), picked(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.edit_panaroma_save_tv).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("[1, 1, 1, 0, 0]", checks(call("v1/pano/update.html", "id", works().get(0).getId()).getJSONObject("data")));
+    }
+
+    @Test
+    public void loggedOutSeesTheLoginPromptOnly() throws Exception {
+        App.getInstance().sharedPreferencesFactory.saveToken("");
+        PullToRefreshListView list = openWorks();
+        View page = page().getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.go_Login_ll).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.publish_iv).getVisibility());
+        page.findViewById(R.id.login_tv).performClick();
+        startedIntent(main, LoginRegisterActivity.class);
+
+        // logging in shows the works
+        login();
+        publish("登录后", material("a"), "");
+        EventBus.getDefault().post(new EventType("login_in", null));
+        waitUntil(() -> rows(list).getCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}
