@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,10 +32,12 @@ import com.talvavik.swproject.dynamicscenic.ui.login.LoginRegisterActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -294,5 +298,60 @@ public class WorksTest extends GalleryTestCase {
         EventBus.getDefault().post(new EventType("login_in", null));
         waitUntil(() -> rows(list).getCount() == 1);
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    private static String infoTitle(Activity picker) {
+        TextView title = (TextView) picker.findViewById(R.id.title_tv);
+        return title == null ? "" : title.getText().toString();
+    }
+
+    private static void longPress(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static PanaromaLocationActivityCopy openPicker(Intent intent) {
+        return Robolectric.buildActivity(PanaromaLocationActivityCopy.class, intent).setup().get();
+    }
+
+    private static View map(Activity picker) {
+        return ((ViewGroup) picker.findViewById(R.id.map_container_rl)).getChildAt(0);
+    }
+
+    @Test
+    public void locationPickedOnTheMapAndBySearch() throws Exception {
+        // the geocoding host the picker names is reached through this setting
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        EditPanaromaGropActivity edit = openPublish(picked(material("a")));
+        edit.findViewById(R.id.edit_panaroma_loaction_rl).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(2001, request.requestCode);
+
+        // centred on the last fix; a long press beside it names the place there
+        PanaromaLocationActivityCopy picker = openPicker(request.intent);
+        assertEquals("北京市东城区东长安街", infoTitle(picker));
+        View map = map(picker);
+        longPress(map, map.getWidth() / 2f + 40, map.getHeight() / 2f);
+        waitUntil(() -> "天安门".equals(infoTitle(picker)));
+        picker.findViewById(R.id.ok_tv).performClick();
+        assertEquals(200, shadowOf(picker).getResultCode());
+        Intent place = shadowOf(picker).getResultIntent();
+        assertEquals(39.9151, Double.parseDouble(place.getStringExtra("lat")), 0.001);
+        assertEquals(116.404, Double.parseDouble(place.getStringExtra("lng")), 0.001);
+        shadowOf(edit).receiveResult(request.intent, 200, place);
+        assertEquals("天安门", ((TextView) edit.findViewById(R.id.edit_panaroma_loaction_tv)).getText().toString());
+
+        // a keyword moves the map abroad, where a long press asks the geocoding host
+        PanaromaLocationActivityCopy search = openPicker(request.intent);
+        type(search, R.id.filter_edit, "埃菲尔铁塔");
+        search.findViewById(R.id.search_scenic_tv).performClick();
+        waitUntil(() -> "埃菲尔铁塔".equals(infoTitle(search)));
+        longPress(map(search), map(search).getWidth() / 2f + 20, map(search).getHeight() / 2f + 60);
+        waitUntil(() -> infoTitle(search).startsWith("Champ de Mars"));
+        search.findViewById(R.id.ok_tv).performClick();
+        assertEquals(48.858, Double.parseDouble(shadowOf(search).getResultIntent().getStringExtra("lat")), 0.001);
     }
 }
