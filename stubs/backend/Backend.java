@@ -105,6 +105,7 @@ public class Backend {
         new UserModule(this);
         new ViewerModule(this);
         new WorksModule(this);
+        new CameraModule(this);
     }
 
     public static Backend start(int port) throws IOException {

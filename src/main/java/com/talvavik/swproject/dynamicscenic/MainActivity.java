@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
+import com.talvavik.swproject.dynamicscenic.ui.camera.CameraTemplateActivity;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.GalleryFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.NativeFolderFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.PanaromaGroupFragment;
@@ -79,6 +80,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.mine_tab_tv:
                 showPage(TAB_MINE, mMineTabTv);
+                break;
+            case R.id.camera_tab_tv:
+                goToOthers(CameraTemplateActivity.class);
                 break;
         }
     }
