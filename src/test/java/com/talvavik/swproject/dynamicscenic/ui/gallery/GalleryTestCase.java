@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +24,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,11 +38,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Gallery tests: photos the test makes (files and media store rows), a logged-in user, WiFi.
  */
+@Config(shadows = ShadowInetAddresses.class)
 public abstract class GalleryTestCase extends AppTestCase {
 
     protected Application app;
@@ -85,9 +90,9 @@ public abstract class GalleryTestCase extends AppTestCase {
         File dir = new File(photoDir, folder);
         dir.mkdirs();
         File file = new File(dir, "IMG_" + daysAgo + "_" + minute + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(("photo " + file.getName()).getBytes());
-        }
+        BufferedImage image = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, minute * 40 + daysAgo);
+        ImageIO.write(image, "png", file);
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, file.getPath());
         row.put(MediaStore.Images.Media.BUCKET_ID, dir.getPath());
@@ -98,6 +103,12 @@ public abstract class GalleryTestCase extends AppTestCase {
         Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         mediaIds.put(file, ContentUris.parseId(uri));
         return file;
+    }
+
+    /** Taps a view; bound clicks take one tap per frame, so the frame is let run. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String toast() {
