@@ -102,6 +102,7 @@ public class Backend {
         }
         new AppModule(this);
         new GalleryModule(this);
+        new AlbumModule(this);
         new UserModule(this);
         new ViewerModule(this);
     }

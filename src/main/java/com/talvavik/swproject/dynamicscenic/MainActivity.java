@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.GalleryFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.NativeFolderFragment;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.OnlinePanaromaFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
 
 import org.greenrobot.eventbus.EventBus;
@@ -132,7 +133,9 @@ public class MainActivity extends BaseActivity {
                 return new GalleryFragment();
             case GalleryFragment.NATIVE_FOLDER:
                 return new NativeFolderFragment();
-            // 相册的在线动景（ONLINE_PHOTO）、我的作品（PHOTO_GROUP）两页随其功能加入
+            case GalleryFragment.ONLINE_PHOTO:
+                return new OnlinePanaromaFragment();
+            // 相册的我的作品（PHOTO_GROUP）一页随其功能加入
             default:
                 return null;
         }

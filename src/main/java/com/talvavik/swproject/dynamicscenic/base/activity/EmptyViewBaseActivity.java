@@ -126,7 +126,9 @@ public class EmptyViewBaseActivity extends AppCompatActivity {
         actionRightImg = (ImageView) findViewById(R.id.action_right_img);
         actionLeftImg = (ImageView) findViewById(R.id.action_left_img);
         actionTitle = (TextView) findViewById(R.id.action_title);
-        actionSubTitle = (TextView) findViewById(R.id.action_sub_title);
+        // 页面自带的标题栏里 action_sub_title 可以是图片按钮（如分享），那时不是文字
+        View subTitle = findViewById(R.id.action_sub_title);
+        actionSubTitle = subTitle instanceof TextView ? (TextView) subTitle : null;
         navbar_line = findViewById(R.id.navbar_line);
 
         // The other title views are used without null checks, so the layout must hold them

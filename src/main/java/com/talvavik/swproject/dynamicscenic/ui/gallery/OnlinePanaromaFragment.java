@@ -183,8 +183,9 @@ public class OnlinePanaromaFragment extends CommonTitleFragment implements Galle
     public void showDelCompelte() {
         List<OnlineFolderBean.DataBean.AtlasProviderBean> list = folderAdapter.getSelectedData();
         // Removes locally the items that were sent for deletion, without reloading from the
-        // server.
+        // server; they leave the selection too, or the next delete would send them again.
         folderAdapter.getData().removeAll(list);
+        list.clear();
         folderAdapter.notifyDataSetChanged();
     }
 
