@@ -33,6 +33,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     public void setData(List<T> data) {
         mDataList = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
     }
 
     public void addData(List<T> data) {
