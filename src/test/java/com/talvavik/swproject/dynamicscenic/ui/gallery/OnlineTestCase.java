@@ -1,7 +1,6 @@
 package com.talvavik.swproject.dynamicscenic.ui.gallery;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,12 +97,6 @@ public abstract class OnlineTestCase extends GalleryTestCase {
             }
         }
         return null;
-    }
-
-    /** A user's click; debounced listeners take the next one only after the looper ran. */
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected PopupWindow popup() {
