@@ -105,6 +105,7 @@ public class Backend {
         new AlbumModule(this);
         new UserModule(this);
         new ViewerModule(this);
+        new CameraModule(this);
     }
 
     public static Backend start(int port) throws IOException {
