@@ -12,6 +12,7 @@ import com.talvavik.swproject.dynamicscenic.ui.camera.CameraTemplateActivity;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.GalleryFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.NativeFolderFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.PanaromaGroupFragment;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.OnlinePanaromaFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,7 +140,8 @@ public class MainActivity extends BaseActivity {
                 return new NativeFolderFragment();
             case GalleryFragment.PHOTO_GROUP:
                 return new PanaromaGroupFragment();
-            // 相册的在线动景（ONLINE_PHOTO）一页随其功能加入
+            case GalleryFragment.ONLINE_PHOTO:
+                return new OnlinePanaromaFragment();
             default:
                 return null;
         }
