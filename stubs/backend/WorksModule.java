@@ -37,7 +37,7 @@ class WorksModule {
             }
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject work : works) {
-                if (work.getString("uid").equals(user.getString("uid"))) {
+                if (work.getString("uid").equals(user.getString("id"))) {
                     rows.add(0, row(work));
                 }
             }
@@ -73,7 +73,7 @@ class WorksModule {
                 return Backend.fail("请登录");
             }
             JSONObject work = new JSONObject(true);
-            work.put("uid", user.getString("uid"));
+            work.put("uid", user.getString("id"));
             String error = fill(work, request);
             if (error != null) {
                 return Backend.fail(error);
@@ -179,7 +179,7 @@ class WorksModule {
         JSONObject user = backend.user(request);
         for (JSONObject work : works) {
             if (user != null && work.getString("id").equals(request.param("id"))
-                    && work.getString("uid").equals(user.getString("uid"))) {
+                    && work.getString("uid").equals(user.getString("id"))) {
                 return work;
             }
         }

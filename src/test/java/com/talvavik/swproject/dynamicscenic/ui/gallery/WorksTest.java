@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,9 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * My works: the list, publishing a work from an album's photos, editing one, and their rules.
  */
-public class WorksTest extends GalleryTestCase {
-
-    private MainActivity main;
+public class WorksTest extends OnlineTestCase {
 
     /** A server call as the app makes it, for the works a test starts with. */
     private JSONObject call(String path, String... params) throws Exception {
@@ -68,10 +67,6 @@ public class WorksTest extends GalleryTestCase {
 
     private List<PanaromaGroupBean.DataBean.DataListBean> works() throws Exception {
         return JSON.parseObject(call("v1/pano/user-index.html").toJSONString(), PanaromaGroupBean.class).getData().getDataList();
-    }
-
-    private String material(String title) {
-        return backend.materials.add(backend, uid, title, backend.url("files/" + title + ".jpg")).getString("id");
     }
 
     private void publish(String title, String materials, String types) throws Exception {
@@ -187,13 +182,31 @@ public class WorksTest extends GalleryTestCase {
         startedIntent(main, SelectFolderActivity.class);
     }
 
+    /** From an album picker (SelectFolderActivity or its Modify twin): the default album's photos, all picked. */
+    private <T extends Activity> T pickAll(Activity albums, Class<T> screen, int photos) throws Exception {
+        RecyclerView list = (RecyclerView) albums.findViewById(R.id.list_rv);
+        waitUntil(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0));
+        T picker = started(albums, screen);
+        ViewGroup grid = (ViewGroup) picker.findViewById(R.id.list_rv);
+        waitUntil(() -> photoCells(grid).size() == photos);
+        for (View cell : photoCells(grid)) {
+            click(cell);
+        }
+        click(picker.findViewById(R.id.action_sub_title));
+        return picker;
+    }
+
     @Test
     public void publishedWorkShowsInMyWorks() throws Exception {
-        String first = material("a");
-        String second = material("b");
+        material("a");
+        material("b");
         PullToRefreshListView list = openWorks();
-        EditPanaromaGropActivity edit = openPublish(picked(first, second));
-        View rv = edit.findViewById(R.id.image_rv);
+        click(page().getView().findViewById(R.id.publish_iv));
+        SelectFolderActivity albums = started(main, SelectFolderActivity.class);
+        OnlineFolderPhotoNextActivity photos = pickAll(albums, OnlineFolderPhotoNextActivity.class, 2);
+        EditPanaromaGropActivity edit = started(photos, EditPanaromaGropActivity.class);
+        waitUntil(() -> tags(edit).getChildCount() == 5);
         assertEquals(3, ((ViewGroup) edit.findViewById(R.id.image_rv)).getChildCount());
         type(edit, R.id.edit_panaroma_title_et, "断桥残雪");
         type(edit, R.id.edit_panaroma_introduction_et, "冬天的西湖");
@@ -203,6 +216,7 @@ public class WorksTest extends GalleryTestCase {
         edit.findViewById(R.id.edit_panaroma_save_tv).performClick();
 
         waitUntil(edit::isFinishing);
+        assertTrue(albums.isFinishing() && photos.isFinishing() && !main.isFinishing());
         waitUntil(() -> rows(list).getCount() == 1);
         assertEquals("断桥残雪", rows(list).getItem(0).getTitle());
         assertEquals("2", rows(list).getItem(0).getOther().getPano_count_num());
@@ -222,7 +236,7 @@ public class WorksTest extends GalleryTestCase {
     @Test
     public void editedWorkGetsImagesAddedAndIsSaved() throws Exception {
         String first = material("a");
-        String second = material("b");
+        material("b");
         publish("湖边", first, "2");
         String id = works().get(0).getId();
         Bundle bundle = new Bundle();
@@ -236,9 +250,10 @@ public class WorksTest extends GalleryTestCase {
 
         // the grid's add cell picks more photos from an album
         images.getChildAt(1).findViewById(R.id.photo_iv).performClick();
-        startedIntent(edit, SelectFolderActivityModify.class);
-        EventBus.getDefault().post(new EventType(EditPanaromaGropModifyActivity.class.toString(), picked(second)));
-        waitUntil(() -> images.getChildCount() == 3);
+        SelectFolderActivityModify albums = started(edit, SelectFolderActivityModify.class);
+        OnlineFolderPhotoNextModifyActivity photos = pickAll(albums, OnlineFolderPhotoNextModifyActivity.class, 2);
+        assertTrue(albums.isFinishing() && photos.isFinishing());
+        waitUntil(() -> images.getChildCount() == 4);
 
         type(edit, R.id.edit_panaroma_title_et, "湖边小路");
         tapTag(edit, 3);
@@ -246,7 +261,7 @@ public class WorksTest extends GalleryTestCase {
         waitUntil(edit::isFinishing);
         JSONObject loaded = call("v1/pano/update.html", "id", id).getJSONObject("data");
         assertEquals("湖边小路", loaded.getJSONObject("listData").getString("title"));
-        assertEquals(2, loaded.getJSONArray("panoramicMaterialData").size());
+        assertEquals(3, loaded.getJSONArray("panoramicMaterialData").size());
         assertEquals("[0, 1, 0, 1, 0]", checks(loaded));
     }
 
@@ -283,7 +298,7 @@ public class WorksTest extends GalleryTestCase {
 
     @Test
     public void loggedOutSeesTheLoginPromptOnly() throws Exception {
-        App.getInstance().sharedPreferencesFactory.saveToken("");
+        logout();
         PullToRefreshListView list = openWorks();
         View page = page().getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.go_Login_ll).getVisibility());
