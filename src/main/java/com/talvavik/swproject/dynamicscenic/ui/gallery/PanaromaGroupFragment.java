@@ -195,11 +195,11 @@ public class PanaromaGroupFragment extends CommonTitleFragment implements MyTabL
         // appends the second page.
         if (page > 1) {
             pannaromaGroupAdapter.addData(dataList);
+            pannaromaGroupAdapter.notifyDataSetChanged();
         } else {
             pannaromaGroupAdapter.setData(dataList);
 
         }
-        pannaromaGroupAdapter.notifyDataSetChanged();
     }
 
 
