@@ -71,6 +71,7 @@ public class NativePanaromaDemolActivity extends MD360PlayerActivity implements 
         mShareTv.setOnClickListener(this);
         mCloseTv.setOnClickListener(this);
         mOpenPanoramaTv.setOnClickListener(this);
+        findViewById(R.id.double_iv).setOnClickListener(this);
         // The "bundle" extra is optional; without it pano_id stays null and share() posts a null
         // pano_id.
         Bundle bundle = getIntent().getBundleExtra("bundle");

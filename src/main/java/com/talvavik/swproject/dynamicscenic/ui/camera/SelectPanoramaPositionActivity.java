@@ -134,8 +134,7 @@ public class SelectPanoramaPositionActivity extends BaseActivity {
                     return;
                 }
                 // 打开合成的动景：图片地址为 Uri，作品 id 放在 "bundle" 里
-                Intent intent = new Intent();
-                intent.setClassName(SelectPanoramaPositionActivity.this, "com.talvavik.swproject.dynamicscenic.ui.camera.NativePanaromaDemolActivity");
+                Intent intent = new Intent(SelectPanoramaPositionActivity.this, NativePanaromaDemolActivity.class);
                 intent.setData(Uri.parse(bean.getData().getPano_url()));
                 Bundle bundle = new Bundle();
                 bundle.putString("pano_id", bean.getData().getPano_id());

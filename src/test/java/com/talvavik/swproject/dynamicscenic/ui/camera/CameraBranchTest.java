@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,9 +26,10 @@ import static com.talvavik.swproject.dynamicscenic.ui.camera.CameraComposeTest.c
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wizard's branches: no template chosen, no shot, camera refused. */
+/** The wizard's branches: no template chosen, no shot, camera refused, composing not finished. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraBranchTest extends AppTestCase {
 
@@ -40,7 +42,7 @@ public class CameraBranchTest extends AppTestCase {
         final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.grid_view)).getRefreshableView();
         waitUntil(() -> grid.getAdapter() != null);
         activity.findViewById(R.id.action_sub_title).performClick();
-        Intent shoot = CameraComposeTest.startedIntent(activity, CameraShootActivity.class.getName());
+        Intent shoot = startedIntent(activity, CameraShootActivity.class);
         assertEquals("1", shoot.getBundleExtra("intentData").getString("templeteId"));
     }
 
@@ -84,5 +86,18 @@ public class CameraBranchTest extends AppTestCase {
                 assertEquals(1, shadowOf(again).getLastRequestedPermission().requestCode);
             }
         }
+    }
+
+    @Test
+    public void shareBeforeTheTilingEndsAsksToWait() throws Exception {
+        CameraComposeTest.login();
+        SelectPanoramaPositionActivity position = CameraComposeTest.positionScreen(CameraComposeTest.shotFile());
+        click(position, R.id.action_sub_title);
+        Intent open = startedIntent(position, NativePanaromaDemolActivity.class);
+        NativePanaromaDemolActivity result = Robolectric.buildActivity(NativePanaromaDemolActivity.class, open).setup().get();
+        Dialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        click(result, R.id.share_tv);
+        waitUntil(() -> "后台切图预计30秒,请稍后...".equals(CameraComposeTest.lastToast()));
+        assertSame(progress, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

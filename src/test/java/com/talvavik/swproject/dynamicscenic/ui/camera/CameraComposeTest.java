@@ -1,10 +1,13 @@
 package com.talvavik.swproject.dynamicscenic.ui.camera;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -13,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.asha.vrlib.MDVRLibrary;
 import com.google.android.cameraview.CameraView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -21,22 +25,29 @@ import com.talvavik.swproject.dynamicscenic.MainActivity;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.ui.camera.bean.SelectPanoramaBean;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.GalleryFragment;
+import com.talvavik.swproject.dynamicscenic.ui.login.LoginTestCase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -151,7 +162,7 @@ public class CameraComposeTest extends AppTestCase {
         touch(shot, MotionEvent.ACTION_UP, panorama.getWidth() / 2f, panorama.getHeight() / 4f);
 
         activity.findViewById(R.id.action_sub_title).performClick();
-        Intent result = startedIntent(activity, RESULT_SCREEN);
+        Intent result = startedIntent(activity, NativePanaromaDemolActivity.class);
         assertNotNull(result.getBundleExtra("bundle").getString("pano_id"));
         BufferedImage composed = ImageIO.read(new URL(result.getData().toString()));
         assertEquals(2048, composed.getWidth());
@@ -160,7 +171,45 @@ public class CameraComposeTest extends AppTestCase {
         assertEquals(0x26A69A, composed.getRGB(20, 20) & 0xFFFFFF);
     }
 
-    static final String RESULT_SCREEN = "com.talvavik.swproject.dynamicscenic.ui.camera.NativePanaromaDemolActivity";
+    @Test
+    public void resultInVrSharesOnceTiledClosesToMainAndOpensMyWorks() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SelectPanoramaPositionActivity position = positionScreen(shotFile());
+        click(position, R.id.action_sub_title);
+        Intent open = startedIntent(position, NativePanaromaDemolActivity.class);
+        long tiled = System.currentTimeMillis() + backend.seed.getJSONObject("camera").getLongValue("tileSeconds") * 1000;
+        NativePanaromaDemolActivity result = Robolectric.buildActivity(NativePanaromaDemolActivity.class, open).setup().get();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return result.findViewById(R.id.gl_view).getBackground() != null;
+        });
+        assertEquals(View.GONE, result.findViewById(R.id.busy_pb).getVisibility());
+        click(result, R.id.double_iv);
+        assertEquals(MDVRLibrary.DISPLAY_MODE_GLASS, result.getVRLibrary().getDisplayMode());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, result.getRequestedOrientation());
+
+        // Once the backend has tiled it, share offers its page.
+        Thread.sleep(Math.max(0, tiled - System.currentTimeMillis()));
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        click(result, R.id.share_tv);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != progress);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        String page = backend.url("files/pano" + open.getBundleExtra("bundle").getString("pano_id") + ".html");
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(page));
+
+        // Close goes back to the main screen; my works are shown there.
+        click(result, R.id.close_tv);
+        assertTrue(result.isFinishing() && position.isFinishing());
+        assertFalse(main.isFinishing());
+        NativePanaromaDemolActivity again = Robolectric.buildActivity(NativePanaromaDemolActivity.class, open).setup().get();
+        LoginTestCase.Events events = new LoginTestCase.Events();
+        EventBus.getDefault().register(events);
+        click(again, R.id.open_panorama_tv);
+        EventBus.getDefault().unregister(events);
+        assertTrue(again.isFinishing());
+        assertEquals(Collections.singletonList(GalleryFragment.PHOTO_GROUP), events.types);
+    }
 
     static CameraShootActivity shootScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -240,20 +289,6 @@ public class CameraComposeTest extends AppTestCase {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    static Intent startedIntent(android.app.Activity from, String screen) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent intent;
-            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen)) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     static String lastToast() {
