@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.asha.vrlib.MDVRLibrary;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -18,7 +19,9 @@ import com.talvavik.swproject.dynamicscenic.view.GFViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -125,6 +128,12 @@ public class FolderAndPreviewTest extends GalleryTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return detail.findViewById(R.id.gl_view).getBackground() != null;
         });
+        click(detail.findViewById(R.id.action_sub_title));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        JSONObject material = backend.materials.of(uid).get(0);
+        assertEquals("将分享到微信好友：" + mediaIds.get(older) + " " + material.getString("view_path"),
+                ShadowToast.getTextOfLatestToast());
         click(detail.findViewById(R.id.next_page_iv));
         assertEquals("没有下一张了！", toast());
         click(detail.findViewById(R.id.pre_page_iv));
