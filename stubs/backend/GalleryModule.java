@@ -55,7 +55,7 @@ class GalleryModule {
             String ids = request.param("ids");
             for (String id : ids == null ? new String[0] : ids.split(",")) {
                 if (!id.isEmpty()) {
-                    (backend.materials.get(user.getString("uid"), id) != null ? marked : missing).add(id);
+                    (backend.materials.get(user.getString("id"), id) != null ? marked : missing).add(id);
                 }
             }
             JSONObject list = new JSONObject(true);
@@ -92,7 +92,7 @@ class GalleryModule {
                 return Backend.fail("文件不存在");
             }
             String title = request.param("title");
-            JSONObject material = backend.materials.add(backend, user.getString("uid"),
+            JSONObject material = backend.materials.add(backend, user.getString("id"),
                     title == null ? "" : title, endpoint() + "/" + key);
             JSONObject data = new JSONObject(true);
             data.put("material_id", material.getString("id"));
@@ -105,7 +105,7 @@ class GalleryModule {
             if (user == null) {
                 return Backend.fail("请登录");
             }
-            JSONObject material = backend.materials.get(user.getString("uid"), String.valueOf(request.param("id")));
+            JSONObject material = backend.materials.get(user.getString("id"), String.valueOf(request.param("id")));
             if (material == null) {
                 return Backend.fail("该照片已不在云端");
             }

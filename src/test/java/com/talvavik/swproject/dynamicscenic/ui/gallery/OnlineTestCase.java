@@ -42,7 +42,6 @@ public abstract class OnlineTestCase extends GalleryTestCase {
     protected void login() {
         super.login();
         JSONObject user = backend.users.get(uid);
-        user.put("id", uid);
         phone = "139" + String.format("%08d", Math.abs(uid.hashCode()) % 100000000);
         user.put("mobile", phone);
         user.put("password", Md5Util.getMd5("secret1"));
