@@ -102,8 +102,10 @@ public class Backend {
         }
         new AppModule(this);
         new GalleryModule(this);
+        new AlbumModule(this);
         new UserModule(this);
         new ViewerModule(this);
+        new WorksModule(this);
         new CameraModule(this);
         new WalletModule(this);
     }

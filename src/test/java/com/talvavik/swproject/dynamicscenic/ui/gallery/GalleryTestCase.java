@@ -70,7 +70,7 @@ public abstract class GalleryTestCase extends AppTestCase {
     protected void login() {
         uid = "u" + UUID.randomUUID();
         JSONObject user = new JSONObject();
-        user.put("uid", uid);
+        user.put("id", uid);
         backend.users.put(uid, user);
         App.getInstance().sharedPreferencesFactory.saveToken(backend.issueToken(uid));
         App.getInstance().sharedPreferencesFactory.saveIsLogin(true);
