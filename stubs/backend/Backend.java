@@ -99,6 +99,7 @@ public class Backend {
         }
         new AppModule(this);
         new UserModule(this);
+        new MineModule(this);
         new ViewerModule(this);
         new CameraModule(this);
     }

@@ -9,6 +9,7 @@ import com.talvavik.swproject.dynamicscenic.base.activity.IEmptyView;
 import com.talvavik.swproject.dynamicscenic.utils.LogUtils;
 import com.talvavik.swproject.dynamicscenic.utils.ProgressUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -16,8 +17,11 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -86,16 +90,33 @@ public class HttpUtils {
     }
 
     private static <T> void request(String url, Map params, final Class<T> clazz, final MyCallBack<T> callBack) {
-        FormBody.Builder body = new FormBody.Builder();
+        FormBody.Builder form = new FormBody.Builder();
+        // 含文件的参数以 multipart 上传
+        MultipartBody.Builder multipart = null;
         if (params != null) {
+            for (Object value : params.values()) {
+                if (value instanceof File && multipart == null) {
+                    multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                }
+            }
             for (Object key : params.keySet()) {
                 Object value = params.get(key);
-                if (key != null && value != null) {
-                    body.add(String.valueOf(key), String.valueOf(value));
+                if (key == null || value == null) {
+                    continue;
+                }
+                if (multipart == null) {
+                    form.add(String.valueOf(key), String.valueOf(value));
+                } else if (value instanceof File) {
+                    File file = (File) value;
+                    multipart.addFormDataPart(String.valueOf(key), file.getName(),
+                            RequestBody.create(MediaType.parse("application/octet-stream"), file));
+                } else {
+                    multipart.addFormDataPart(String.valueOf(key), String.valueOf(value));
                 }
             }
         }
-        Request request = new Request.Builder().url(url).post(body.build()).build();
+        RequestBody body = multipart != null ? multipart.build() : form.build();
+        Request request = new Request.Builder().url(url).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {

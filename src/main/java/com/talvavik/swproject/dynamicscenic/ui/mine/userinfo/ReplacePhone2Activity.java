@@ -14,6 +14,7 @@ import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
 import com.talvavik.swproject.dynamicscenic.net.HttpUtils;
+import com.talvavik.swproject.dynamicscenic.ui.login.bean.ResultLogin;
 import com.talvavik.swproject.dynamicscenic.ui.login.bean.ResultToken;
 import com.talvavik.swproject.dynamicscenic.utils.RegexTool;
 import com.talvavik.swproject.dynamicscenic.utils.TimeCountUtil;
@@ -93,6 +94,10 @@ public class ReplacePhone2Activity extends BaseActivity {
             public void onSuccess(ResultToken bean) {
                 if (bean.getStatus().equals("1")) {
                     doToast("更换成功");
+                    // 保存的用户信息里的手机号随之更新（账号安全、更换手机号页显示它）
+                    ResultLogin userInfo = App.getInstance().sharedPreferencesFactory.getUserInfo();
+                    userInfo.getData().setMobile(mPhone);
+                    App.getInstance().sharedPreferencesFactory.saveUserInfo(userInfo);
                 }
             }
 

@@ -48,6 +48,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("设置");
+        isOpen = App.getInstance().sharedPreferencesFactory.getWifi();
+        wifiSwitchImg.setImageResource(isOpen ? R.drawable.on : R.drawable.off);
     }
 
     @Override
@@ -82,8 +84,7 @@ public class SettingActivity extends BaseActivity {
     RelativeLayout checkUpdataRl;
 
     /**
-     * Starts true whatever was saved, so the first tap always turns the switch off and saves
-     * false, even if the stored setting was already false.
+     * Starts from the saved setting (see initView); each tap flips it.
      */
     private boolean isOpen = true;//wifi流量状态
 
