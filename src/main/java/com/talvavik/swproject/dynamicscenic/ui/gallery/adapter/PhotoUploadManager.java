@@ -141,6 +141,8 @@ public class PhotoUploadManager {
     }
 
     private void uploadSuccess(PhotoInfo photoInfo, String cloudId, BaseActivity activity) {
+        photoInfo.setInCloud(true);
+        photoInfo.setNetId(cloudId);
         if (activity != null) {
             activity.setClickEnable(2017,false);
             activity.doToast("上传成功");
@@ -148,8 +150,6 @@ public class PhotoUploadManager {
                 ((NativePhotoPriviewActivity) activity).resetData();
             }
         }
-        photoInfo.setInCloud(true);
-        photoInfo.setNetId(cloudId);
 
         //数据保存到数据库
         int photoId = photoInfo.getPhotoId();
@@ -488,7 +488,7 @@ public class PhotoUploadManager {
 
                         String photoPath = photoInfo1.getPhotoPath();
 
-                        String objectKey = "we/pano_private" + TimeUtils.date2String(new Date(), "/yyyy/MM/dd");
+                        objectKey = "we/pano_private" + TimeUtils.date2String(new Date(), "/yyyy/MM/dd");
                         objectKey = objectKey + "/" + Calendar.getInstance().getTimeInMillis() + ".jpg";
                         // 构造上传请求
                         PutObjectRequest put1 = new PutObjectRequest(bucket, objectKey, photoPath);
