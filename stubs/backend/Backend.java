@@ -102,9 +102,11 @@ public class Backend {
         }
         new AppModule(this);
         new GalleryModule(this);
+        new AlbumModule(this);
         new UserModule(this);
         new MineModule(this);
         new ViewerModule(this);
+        new WorksModule(this);
         new CameraModule(this);
     }
 
