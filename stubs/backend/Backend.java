@@ -104,6 +104,7 @@ public class Backend {
         new GalleryModule(this);
         new AlbumModule(this);
         new UserModule(this);
+        new MineModule(this);
         new ViewerModule(this);
         new WorksModule(this);
         new CameraModule(this);
