@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -70,14 +71,33 @@ public abstract class MineTestCase extends LoginTestCase {
         return text.toString().trim();
     }
 
+    /** The row on screen that shows the text. */
+    protected static View rowWith(PullToRefreshListView list, String text) {
+        ListView rows = list.getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (screenText(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + screenText(rows));
+    }
+
+    /** Taps a row of the list as a user does. */
+    protected static void tapRow(PullToRefreshListView list, String text) {
+        View row = rowWith(list, text);
+        list.getRefreshableView().performItemClick(row, list.getRefreshableView().getPositionForView(row), 0);
+    }
+
     /** A finger drawn across a pull-to-refresh list: up at its end (load more) or down at its top (reload). */
     protected static void pull(PullToRefreshListView list, boolean up) {
         ListView rows = list.getRefreshableView();
-        rows.scrollListBy(up ? 100000 : -100000);
+        for (int i = 0; i < rows.getCount(); i++) {
+            rows.scrollListBy(up ? rows.getHeight() : -rows.getHeight());
+        }
         long now = SystemClock.uptimeMillis();
         for (int step = 0; step <= 32; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 32 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float y = 300 + (up ? -20 : 20) * Math.min(step, 31);
+            float y = (up ? list.getHeight() - 5 : 5) + (up ? -20 : 20) * Math.min(step, 31);
             MotionEvent event = MotionEvent.obtain(now, now + step * 10, action, 100, y, 0);
             list.dispatchTouchEvent(event);
             event.recycle();

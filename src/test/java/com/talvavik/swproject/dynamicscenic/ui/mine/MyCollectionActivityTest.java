@@ -1,9 +1,8 @@
 package com.talvavik.swproject.dynamicscenic.ui.mine;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -31,13 +30,11 @@ public class MyCollectionActivityTest extends MineTestCase {
         final MyCollectionActivity screen = open(MyCollectionActivity.class, null);
         final View root = screen.getWindow().getDecorView();
         final PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.scenic_list_lv);
-        final ListView rows = list.getRefreshableView();
         waitUntil(() -> rowsText(list).contains("收藏全景3"));
         assertTrue(rowsText(list), rowsText(list).contains("收藏全景1 | 浏览  | 11 | 赞  | 21 | 评论  | 31"));
 
         // a row opens the viewer with the panorama's page, title, id and reward count
-        View first = rows.getChildAt(1);
-        rows.performItemClick(first, rows.getPositionForView(first), 0);
+        tapRow(list, "收藏全景1");
         Bundle opened = startedIntent(screen, PanoramaActivity.class).getBundleExtra(BaseActivity.INTENT_DATA);
         assertEquals(backend.url("pano/page.html?id=301"), opened.getString(ConstantUtil.PAN_URL));
         assertEquals("收藏全景1", opened.getString(ConstantUtil.PAN_TITLE));
@@ -45,11 +42,11 @@ public class MyCollectionActivityTest extends MineTestCase {
         assertEquals("1", opened.getString(ConstantUtil.AWARD_NUM));
 
         click(root, R.id.action_sub_title);
-        assertEquals("完成", ((android.widget.TextView) root.findViewById(R.id.action_sub_title)).getText().toString());
+        assertEquals("完成", ((TextView) root.findViewById(R.id.action_sub_title)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.del_tv).getVisibility());
-        rows.getChildAt(1).findViewById(R.id.check_del_iv).performClick();
-        rows.getChildAt(3).findViewById(R.id.check_del_iv).performClick();
-        assertEquals("删除(2)", ((android.widget.TextView) root.findViewById(R.id.del_tv)).getText().toString());
+        rowWith(list, "收藏全景1").findViewById(R.id.check_del_iv).performClick();
+        rowWith(list, "收藏全景3").findViewById(R.id.check_del_iv).performClick();
+        assertEquals("删除(2)", ((TextView) root.findViewById(R.id.del_tv)).getText().toString());
 
         click(root, R.id.del_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_tv).performClick();

@@ -53,9 +53,9 @@ public class MyFansFollowTest extends MineTestCase {
         final PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.scenic_list_lv);
         final View root = screen.getWindow().getDecorView();
         waitUntil(() -> screenText(root).contains("我的关注(2)"));
-        assertEquals("摄影师乙 | 取消关注 |", screenText(list.getRefreshableView().getChildAt(2)));
+        assertEquals("摄影师乙 | 取消关注 |", screenText(rowWith(list, "摄影师乙")));
 
-        list.getRefreshableView().getChildAt(2).findViewById(R.id.action_tv).performClick();
+        rowWith(list, "摄影师乙").findViewById(R.id.action_tv).performClick();
         waitUntil(() -> screenText(root).contains("我的关注(1)"));
         assertEquals("已取消关注", toast());
         String rows = rowsText(list);
