@@ -96,6 +96,7 @@ public class Backend {
             seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         }
         new AppModule(this);
+        new DiscoveryModule(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -27,6 +27,12 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcv
         mDataList = data == null ? new ArrayList<T>() : data;
     }
 
+    public void addData(List<T> data) {
+        if (data != null) {
+            mDataList.addAll(data);
+        }
+    }
+
     public List<T> getData() {
         return mDataList;
     }
