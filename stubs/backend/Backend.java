@@ -97,6 +97,7 @@ public class Backend {
         }
         new AppModule(this);
         new DiscoveryModule(this);
+        new ViewerModule(this);
     }
 
     public static Backend start(int port) throws IOException {

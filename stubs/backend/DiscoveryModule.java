@@ -195,7 +195,7 @@ class DiscoveryModule {
             String id = work.getString("id");
             JSONObject row = new JSONObject(true);
             row.putAll(work);
-            row.put("pano_url", page("pano-" + id + ".html", work.getString("title")));
+            row.put("pano_url", backend.url("pano/page.html?id=" + id));
             row.put("pano_thumb_url", thumb("work-" + id + ".png"));
             row.put("thumbs", row.get("pano_thumb_url"));
             JSONObject counter = new JSONObject(true);
@@ -220,7 +220,7 @@ class DiscoveryModule {
             JSONObject row = new JSONObject(true);
             row.putAll(item);
             if (kind.equals("photos")) {
-                row.put("scence_url", page("photo-" + i + ".html", item.getString("title")));
+                row.put("scence_url", backend.url("pano/page.html?id=photo" + i));
                 row.put("scence_thumb_url", thumb("photo-" + i + ".png"));
             } else if (kind.equals("videos")) {
                 backend.files.put("video-" + i + ".mp4", new Backend.Blob("video/mp4", item.getString("title").getBytes(StandardCharsets.UTF_8)));
@@ -234,13 +234,6 @@ class DiscoveryModule {
 
     private String thumb(String name) {
         return backend.files.containsKey(name) ? backend.url("files/" + name) : backend.placeholder(name, 0x43A047, 320, 160);
-    }
-
-    /** A plain page standing for a panorama, served under /files/. */
-    private String page(String name, String title) {
-        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
-        backend.files.put(name, new Backend.Blob("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8)));
-        return backend.url("files/" + name);
     }
 
     /** A search's page of results; none found says so. */
