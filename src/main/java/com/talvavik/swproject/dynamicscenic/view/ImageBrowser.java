@@ -23,7 +23,7 @@ public class ImageBrowser extends RelativeLayout implements
 
 	private int index;
 	private PointView[] points;
-	public MyViewPager pager;
+	public GFViewPager pager;
 	private ViewGroup viewGroup;
 	private PagerAdapter mPagerAdapter;
 	private boolean isShowPoints = true;
@@ -79,7 +79,7 @@ public class ImageBrowser extends RelativeLayout implements
 
 	private void init() {
 		inflate(getContext(), R.layout.view_image_browser, this);
-		pager = (MyViewPager) findViewById(R.id.pager);
+		pager = (GFViewPager) findViewById(R.id.pager);
 		viewGroup = (ViewGroup) findViewById(R.id.viewGroup);
 	}
 
