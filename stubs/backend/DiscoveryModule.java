@@ -3,8 +3,8 @@
  * panoramas, search by title or nickname with each user's search history, a user's home page
  * (works, photos, videos, follows, fans) and following.
  * State: the seed's "discovery" key (types, works, photos, videos; read live, so what is added
- * there shows at once); its users go into backend.users, and who follows whom is each user's
- * "follows" list of uids, so other modules see both.
+ * there shows at once); its users go into backend.users (in UserModule's user shape), and who
+ * follows whom is each user's "follows" list of uids, so other modules see both.
  */
 package backend;
 

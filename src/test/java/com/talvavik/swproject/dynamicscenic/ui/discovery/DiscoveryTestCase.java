@@ -36,6 +36,7 @@ public abstract class DiscoveryTestCase extends AppTestCase {
         user.put("id", id);
         user.put("nick_name", nickName);
         user.put("follows", new JSONArray());
+        user.put("third", new JSONObject());
         backend.users.put(id, user);
         return id;
     }
