@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.ui.camera.CameraTemplateActivity;
+import com.talvavik.swproject.dynamicscenic.ui.discovery.DiscoveryFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.GalleryFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.NativeFolderFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.PanaromaGroupFragment;
@@ -134,6 +135,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createPage(String tag) {
         switch (tag) {
+            case TAB_DISCOVERY:
+                return new DiscoveryFragment();
             case GalleryFragment.NATIVE_PHOTO:
                 return new GalleryFragment();
             case GalleryFragment.NATIVE_FOLDER:

@@ -198,6 +198,8 @@ public class SearchDiscoveryActivity extends BaseActivity implements MyTabLayout
             // After a user search, repeat it with the saved map. Otherwise the user fragment
             // refreshes its own data.
             if (user) {
+                // 登录后的 token 代替搜索时存下的（未登录时为空）
+                mHashMap.put("token", App.getInstance().sharedPreferencesFactory.getToken());
                 searchUserInfo(mHashMap);
             } else {
                 mSearchUserFragment.refreshSearchData();

@@ -129,7 +129,9 @@ public class FolderAndPreviewTest extends GalleryTestCase {
             return detail.findViewById(R.id.gl_view).getBackground() != null;
         });
         click(detail.findViewById(R.id.action_sub_title));
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the share panel (the Discovery tab's loading dialog may have come before it)
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "分享到".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         JSONObject material = backend.materials.of(uid).get(0);
         assertEquals("将分享到微信好友：" + mediaIds.get(older) + " " + material.getString("view_path"),

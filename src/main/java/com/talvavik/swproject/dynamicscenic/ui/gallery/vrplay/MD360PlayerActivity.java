@@ -1,6 +1,8 @@
 package com.talvavik.swproject.dynamicscenic.ui.gallery.vrplay;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +17,15 @@ import com.talvavik.swproject.dynamicscenic.R;
 public abstract class MD360PlayerActivity extends Activity {
 
     protected MDVRLibrary mVRLibrary;
+
+    /**
+     * 打开 360° 视频播放页
+     */
+    public static void startVideo(Context context, Uri uri) {
+        Intent intent = new Intent(context, VideoPlayerActivity.class);
+        intent.setData(uri);
+        context.startActivity(intent);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
