@@ -6,7 +6,8 @@
  * collections [{id, title, click, praise, comment, gratuity_count}],
  * comments this user wrote [{commentId, content, created_at, pano: {id, title, uid (its owner)}}],
  * rewards received [{panoramic_id, panoramicTitle, gratuity_man, photo_path, price, pay_at}],
- * withdrawals [{withdraw_price, price, status, created_at}]; follows as in UserModule.
+ * withdrawals [{withdraw_price, price, status, created_at}]; follows as in UserModule (unfollowing
+ * is DiscoveryModule's).
  */
 package backend;
 
@@ -79,20 +80,6 @@ class WalletModule {
                 }
             }
             return Backend.ok(rows);
-        });
-
-        // 取消关注（与发现、用户主页共用；DiscoveryModule 落地后以它为准）
-        backend.route("v1/follow/del.html", request -> {
-            JSONObject me = backend.user(request);
-            if (me == null) {
-                return Backend.fail("请先登录");
-            }
-            JSONArray follows = new JSONArray(new ArrayList<Object>(follows(me)));
-            if (!follows.remove(request.param("uid"))) {
-                return Backend.fail("还没有关注");
-            }
-            me.put("follows", follows);
-            return message(Backend.ok(null), "已取消关注");
         });
 
         backend.route("v1/collection/index.html", request -> {
