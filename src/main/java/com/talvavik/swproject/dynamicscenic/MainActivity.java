@@ -15,6 +15,7 @@ import com.talvavik.swproject.dynamicscenic.ui.gallery.NativeFolderFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.PanaromaGroupFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.OnlinePanaromaFragment;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
+import com.talvavik.swproject.dynamicscenic.ui.mine.MineFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -145,6 +146,8 @@ public class MainActivity extends BaseActivity {
                 return new PanaromaGroupFragment();
             case GalleryFragment.ONLINE_PHOTO:
                 return new OnlinePanaromaFragment();
+            case TAB_MINE:
+                return new MineFragment();
             default:
                 return null;
         }
