@@ -67,6 +67,22 @@ public abstract class AppTestCase {
         return found[0];
     }
 
+    /** The first view under root that shows exactly this text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts a user sees on screen, in order. */
     protected static String screenText(View view) {
         StringBuilder text = new StringBuilder();

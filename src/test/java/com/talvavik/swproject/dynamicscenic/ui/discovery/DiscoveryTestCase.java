@@ -64,21 +64,6 @@ public abstract class DiscoveryTestCase extends AppTestCase {
         click(view);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A slow finger drag upwards over the view: pulls a list up at its end. */
     protected static void dragUp(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
