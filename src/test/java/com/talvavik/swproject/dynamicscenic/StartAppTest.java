@@ -21,12 +21,14 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the manifest's launcher, through App, shows the server's guide pages; the last page
- * checks the version and goes on to MainActivity. Prints each screen and writes a screenshot to
- * target/screenshots.
+ * checks the version; its start goes on to MainActivity once. Prints each screen and writes a
+ * screenshot to target/screenshots.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTestCase {
@@ -46,11 +48,15 @@ public class StartAppTest extends AppTestCase {
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.pass_tv).getVisibility());
         show("welcome", welcome);
 
-        // The last page shows start and checks the version; the same version goes on after 2 s.
+        // The last page shows start and checks the version; start goes on at once, and the
+        // same version's path (2 s later) opens no second main page.
         pager.setCurrentItem(2);
-        assertEquals(View.VISIBLE, welcome.findViewById(R.id.start_tv).getVisibility());
-        Intent next = startedIntent(welcome, MainActivity.class);
+        welcome.findViewById(R.id.start_tv).performClick();
         assertTrue(welcome.isFinishing());
+        Intent next = startedIntent(welcome, MainActivity.class);
+        long end = System.currentTimeMillis() + 3000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(main.findViewById(R.id.main_fl));

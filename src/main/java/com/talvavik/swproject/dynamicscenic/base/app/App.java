@@ -2,6 +2,7 @@ package com.talvavik.swproject.dynamicscenic.base.app;
 
 import android.app.Application;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.talvavik.swproject.dynamicscenic.base.sp.BaseSharedPreferences;
 import com.talvavik.swproject.dynamicscenic.dao.DaoMaster;
 import com.talvavik.swproject.dynamicscenic.dao.DaoSession;
@@ -38,5 +39,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         sharedPreferencesFactory = new BaseSharedPreferences(this);
+        FileDownloader.setup(this);
     }
 }

@@ -71,6 +71,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 goToOthers(MainActivity.class);
+                finish();
             }
         });
 
@@ -78,6 +79,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 goToOthers(MainActivity.class);
+                finish();
             }
         });
     }
@@ -261,6 +263,8 @@ public class WelcomeActivity extends BaseActivity {
             public void run() {
                 try {
                     Thread.sleep(2000);
+                    if (isFinishing())//已从引导页进入主页
+                        return;
                     goToOthers(MainActivity.class);
                     // If the sleep is interrupted, both navigation and finish are skipped.
                     finish();

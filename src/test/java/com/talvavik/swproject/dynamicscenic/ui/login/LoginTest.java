@@ -153,8 +153,12 @@ public class LoginTest extends LoginTestCase {
         click(root, R.id.send_verification_code_btn);
         waitUntil(() -> backend.codes.containsKey(phone));
         type(root, R.id.verification_code_edt, backend.codes.get(phone));
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         click(root, R.id.subject_btn);
         waitUntil(screen::isFinishing);
+        EventBus.getDefault().unregister(events);
+        assertTrue(events.types.contains("login_in"));
         assertEquals(userByPhone(phone).getString("id"), backend.tokens.get(sp.getToken()));
         assertTrue(sp.getIsLogin());
     }

@@ -14,12 +14,15 @@ import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
 import com.talvavik.swproject.dynamicscenic.net.HttpUtils;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
 import com.talvavik.swproject.dynamicscenic.ui.login.bean.ResultToken;
 import com.talvavik.swproject.dynamicscenic.ui.login.bean.ResultLogin;
 import com.talvavik.swproject.dynamicscenic.ui.login.bean.ThirdLoginResultBean;
 import com.talvavik.swproject.dynamicscenic.utils.ProgressUtil;
 import com.talvavik.swproject.dynamicscenic.utils.RegexTool;
 import com.talvavik.swproject.dynamicscenic.utils.TimeCountUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -202,6 +205,7 @@ public class BindPhoneActivity extends BaseActivity {
                 if (bean.getStatus().equals("1")) {
                     App.getInstance().sharedPreferencesFactory.saveUserInfo(bean);
                     App.getInstance().sharedPreferencesFactory.saveIsLogin(true);
+                    EventBus.getDefault().post(new EventType("login_in", null));
                     finish();
                 }
                 doToast(message);

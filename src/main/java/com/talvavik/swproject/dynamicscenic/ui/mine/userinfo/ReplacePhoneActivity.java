@@ -55,8 +55,7 @@ public class ReplacePhoneActivity extends BaseActivity {
     private void getPhotoCode() {
         Bitmap bitmap = mInstance.createBitmap();
         mPhotoCodeImg.setImageBitmap(bitmap);
-        // Stored lowercased, so typed input must be lowercase to match, since the compare below is
-        // case sensitive.
+        // Stored lowercased; the picture shows only lower case, so the code is compared as typed.
         mCode = mInstance.mCode.toLowerCase();
     }
 

@@ -21,8 +21,12 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
+import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
+import com.talvavik.swproject.dynamicscenic.net.HttpUtils;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
+import com.talvavik.swproject.dynamicscenic.ui.updateapk.VersionCheckUtils;
 import com.talvavik.swproject.dynamicscenic.utils.DataCleanManager;
+import com.talvavik.swproject.dynamicscenic.utils.slutils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,10 +92,6 @@ public class SettingActivity extends BaseActivity {
      */
     private boolean isOpen = true;//wifi流量状态
 
-    /**
-     * check_updata_rl is bound to this handler but has no case in the switch, so taps on it do
-     * nothing.
-     */
     @OnClick({R.id.account_safe_rl, R.id.rl_clear_cache, R.id.rl_about_me ,R.id.btn_quit_login ,R.id.wifi_switch_img, R.id.check_updata_rl})
     public void onClick(View view) {
         // The token is read before the switch, but only the logout branch uses it.
@@ -143,6 +143,20 @@ public class SettingActivity extends BaseActivity {
 
                 // 关于我们
                 goToOthers(AboutWeActivity.class);
+                break;
+            case R.id.check_updata_rl:
+                //检查更新：与启动时的版本检查相同，服务器版本号更高则下载新版本
+                HttpUtils.postNp(this, HttpConstant.BASE_URL + HttpConstant.VERSION_CHECK, null,
+                        VersionCheckUtils.VersionBean.class, new HttpUtils.MyCallBack<VersionCheckUtils.VersionBean>() {
+                            @Override
+                            public void onSuccess(VersionCheckUtils.VersionBean result) {
+                                if (result.getData() != null && Integer.valueOf(result.getData().getVersion()) > AppUtils.getAppVersionCode(getActivity())) {
+                                    upDataAPK(result.getData().getNew_app_url());
+                                } else {
+                                    doToast(R.string.str_newest_version);
+                                }
+                            }
+                        });
                 break;
         }
     }

@@ -1,8 +1,11 @@
 package com.talvavik.swproject.dynamicscenic.ui.mine.userinfo;
 
+import android.content.Intent;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.sp.ISharedPreferencesFactory;
@@ -59,6 +62,23 @@ public class SettingsAndAccountTest extends UserInfoTestCase {
         click(root(settings), R.id.rl_about_me);
         AboutWeActivity about = Robolectric.buildActivity(AboutWeActivity.class, startedIntent(settings, AboutWeActivity.class)).setup().get();
         assertEquals("1.0", text(about, R.id.verison_code));
+
+        // Checking for updates: the same version says so; a newer one is downloaded.
+        click(root(settings), R.id.check_updata_rl);
+        waitUntil(() -> "已是最新版本".equals(toast()));
+        JSONObject version = backend.seed.getJSONObject("app").getJSONObject("version");
+        version.put("code", "2");
+        try {
+            Intent service = new Intent(App.getInstance(), FileDownloadService.SeparateProcessService.class);
+            shadowOf(App.getInstance()).setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(),
+                    Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+            click(root(settings), R.id.check_updata_rl);
+            File apk = new File(Environment.getExternalStorageDirectory(), "123.apk");
+            waitUntil(apk::exists);
+            assertEquals("stand-in package", new String(Files.readAllBytes(apk.toPath())));
+        } finally {
+            version.put("code", "1");
+        }
 
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -123,7 +143,7 @@ public class SettingsAndAccountTest extends UserInfoTestCase {
         ReplacePhoneActivity first = Robolectric.buildActivity(ReplacePhoneActivity.class, startedIntent(safe, ReplacePhoneActivity.class)).setup().get();
         assertEquals("当前号码为:" + user.getString("mobile"), text(first, R.id.phone_tv));
         type(root(first), R.id.phone_edt, phone);
-        type(root(first), R.id.verification_code_edt, CodeUtils.getInstance().mCode.toLowerCase());
+        type(root(first), R.id.verification_code_edt, CodeUtils.getInstance().mCode);
         click(root(first), R.id.subject_btn);
 
         ReplacePhone2Activity second = Robolectric.buildActivity(ReplacePhone2Activity.class, startedIntent(first, ReplacePhone2Activity.class)).setup().get();
