@@ -92,6 +92,8 @@ public class Backend {
     public final Materials materials = new Materials();
     /** SMS codes "sent" (printed by the SMS gateway stand-in), the last one per phone number. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** My works; the camera wizard adds the panoramas it composes there. */
+    final WorksModule works;
 
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -107,7 +109,7 @@ public class Backend {
         new DiscoveryModule(this);
         new MineModule(this);
         new ViewerModule(this);
-        new WorksModule(this);
+        works = new WorksModule(this);
         new CameraModule(this);
         new WalletModule(this);
     }

@@ -157,6 +157,8 @@ class CameraModule {
         work.put("share_url", backend.url("files/pano" + id + ".html"));
         work.put("created", System.currentTimeMillis());
         panos.put(id, work);
+        backend.works.add(uid, work.getString("title"), work.getString("content"),
+                work.getString("pano_thumb_url"), work.getString("share_url"));
         template.put("use_number", template.getIntValue("use_number") + 1);
         material.put("use_number", material.getIntValue("use_number") + 1);
 

@@ -174,6 +174,20 @@ class WorksModule {
         });
     }
 
+    /** Stores a panorama the camera wizard composed as the user's work: its own picture and page, no materials. */
+    void add(String uid, String title, String summary, String thumbs, String page) {
+        JSONObject work = new JSONObject(true);
+        work.put("id", String.valueOf(nextId.getAndIncrement()));
+        work.put("uid", uid);
+        work.put("title", title);
+        work.put("summary", summary);
+        work.put("thumbs", thumbs);
+        work.put("pano_url", page);
+        work.put("types", new JSONArray());
+        work.put("materials", new JSONArray());
+        works.add(work);
+    }
+
     /** The work with the request's id, if it is the requesting user's. */
     private JSONObject own(Backend.Request request) {
         JSONObject user = backend.user(request);
@@ -266,7 +280,7 @@ class WorksModule {
         row.put("click", "0");
         row.put("comment", "0");
         row.put("praise", "0");
-        row.put("thumbs", pictures.isEmpty() ? "" : pictures.get(0).getString("remote_path"));
+        row.put("thumbs", pictures.isEmpty() ? work.getOrDefault("thumbs", "") : pictures.get(0).getString("remote_path"));
         row.put("pano_url", work.getString("pano_url"));
         row.put("gratuity_count", "0");
         JSONObject other = new JSONObject(true);

@@ -479,6 +479,15 @@ public class GalleryFragment extends CommonTitleFragment implements GalleryConst
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Shown again without a reload (a folder's page may have unregistered its own adapter).
+        if (!hidden) {
+            PhotoUploadManager.getInstance().setPhotoAdapter(photoAdapter);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregistered after super.onDestroy, so events can still reach this fragment until that

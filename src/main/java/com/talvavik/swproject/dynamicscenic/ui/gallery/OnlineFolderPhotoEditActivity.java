@@ -304,6 +304,7 @@ public class OnlineFolderPhotoEditActivity extends BaseActivity {
      * reloaded first page.
      */
     private void showUpdataData() {
+        isNoMore = false;
         page = 1;
         loadData();
     }
@@ -361,14 +362,12 @@ public class OnlineFolderPhotoEditActivity extends BaseActivity {
                         BaseResult t = (BaseResult) o;
                         String status = t.getStatus();
                         if ("1".equals(status)) {
-                            // After the server deletes the photos, the matching local rows are
-                            // removed. Each id is tried as a primary key, and then any row whose
-                            // NetId equals it is also deleted.
+                            // After the server deletes the photos, the local rows whose NetId
+                            // equals one of the ids are removed.
                             String[] split = ids.toString().split(",");
                             for (int i = 0; i < split.length; i++) {
                                 NativePhotoDao nativePhotoDao = App.getInstance().getDaoSession().getNativePhotoDao();
                                 List<NativePhoto> list = nativePhotoDao.queryBuilder().build().list();
-                                nativePhotoDao.deleteByKey(Long.valueOf(split[i]));
                                 NativePhoto unique = nativePhotoDao.queryBuilder().where(NativePhotoDao.Properties.NetId.eq(split[i])).build().unique();
                                 if (unique != null) {
                                     nativePhotoDao.deleteByKey(unique.getId());

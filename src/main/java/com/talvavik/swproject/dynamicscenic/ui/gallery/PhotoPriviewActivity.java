@@ -73,9 +73,7 @@ public class PhotoPriviewActivity extends BaseActivity implements View.OnClickLi
         int position = getIntent().getIntExtra("position", 0);
         mPhotoPreviewAdapter = new PhotoPreviewAdapter(this, mPhotoList);
         if (mPhotoList != null) {
-            // The title starts from the first photo's time, not the one at position;
-            // onPageSelected corrects it only if the page actually changes.
-            OnlineFolderDetailBean.DataBean.DataListBean photoInfo = mPhotoList.get(0);
+            OnlineFolderDetailBean.DataBean.DataListBean photoInfo = mPhotoList.get(position);
             String time = photoInfo.getTime();
             actionTitle.setText(time);
         }

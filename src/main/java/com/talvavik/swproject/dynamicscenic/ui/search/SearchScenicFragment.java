@@ -111,6 +111,7 @@ public class SearchScenicFragment extends BaseFragment {
      */
     public void setScenicData(List<SearchPanoramaBean.DataBean.DataListBean> dataList, HashMap mHashMap, final SearchPanoramaBean bean) {
         this.mHashMap = mHashMap;
+        pagerIndex = 2;
         mScenicListLv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         isHistory = false;
         // The header belongs to history mode only, so results start at the first row.

@@ -109,6 +109,7 @@ public class SearchUserFragment extends BaseFragment {
      */
     public void setUserData(List<SearchUserBean.DataBean.DataListBean> dataList, HashMap mHashMap, final SearchUserBean bean) {
         this.mHashMap = mHashMap;
+        pagerIndex = 2;
         mUserListLv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         isHistory = false;
         mListView.removeHeaderView(mHeadView);

@@ -209,6 +209,7 @@ public class CameraComposeTest extends AppTestCase {
         EventBus.getDefault().unregister(events);
         assertTrue(again.isFinishing());
         assertEquals(Collections.singletonList(GalleryFragment.PHOTO_GROUP), events.types);
+        waitUntil(() -> find(main.getWindow().getDecorView(), "春日 · 西湖") != null);
     }
 
     static CameraShootActivity shootScreen() throws Exception {

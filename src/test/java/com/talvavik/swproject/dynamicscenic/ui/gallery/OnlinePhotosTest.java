@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class OnlinePhotosTest extends OnlineTestCase {
         String trip = albumOnServer("旅行");
         NativePhotoDao dao = App.getInstance().getDaoSession().getNativePhotoDao();
         dao.insert(new NativePhoto(424242L, "/sdcard/DCIM/1.jpg", one, new Date()));
+        dao.insert(new NativePhoto(Long.valueOf(one), "/sdcard/DCIM/2.jpg", two, new Date()));
 
         OnlineFolderPhotoEditActivity album = openAlbum("默认分类");
         XRecyclerView list = (XRecyclerView) album.findViewById(R.id.list_rv);
@@ -88,13 +90,14 @@ public class OnlinePhotosTest extends OnlineTestCase {
         waitUntil(() -> titles(list).equals(Arrays.asList("西湖")));
         assertEquals("西湖", materialOnServer(one).getString("title"));
 
-        // deleting the last photo empties the album and forgets the local upload record
+        // deleting the last photo empties the album and forgets its local upload record, no other
         click(photoCells(list).get(0));
         click(in(actions, R.id.del_tv));
         yes();
         waitUntil(() -> photoCells(list).isEmpty());
         assertNull(materialOnServer(one));
         assertNull(dao.queryBuilder().where(NativePhotoDao.Properties.NetId.eq(one)).build().unique());
+        assertNotNull(dao.load(Long.valueOf(one)));
     }
 
     /** Scrolls as a user would and lets the list come to rest at its end. */
@@ -139,6 +142,15 @@ public class OnlinePhotosTest extends OnlineTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(toast());
         assertEquals(12, list.getAdapter().getItemCount());
+
+        // a rename reloads the first page; scrolling loads the rest again
+        click(album.findViewById(R.id.action_sub_title));
+        click(photoCells(list).get(0));
+        click(in(actions, R.id.rename_tv));
+        click(in(popup(), R.id.ok_tv));
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
@@ -146,6 +158,7 @@ public class OnlinePhotosTest extends OnlineTestCase {
         material("一");
         String two = material("二");
         material("三");
+        materialOnServer(two).put("time", "2024-05-01 10:00");
         OnlineFolderPhotoEditActivity album = openAlbum("默认分类");
         XRecyclerView list = (XRecyclerView) album.findViewById(R.id.list_rv);
         waitUntil(() -> titles(list).equals(Arrays.asList("三", "二", "一")));
@@ -157,6 +170,7 @@ public class OnlinePhotosTest extends OnlineTestCase {
         ViewPager pager = (ViewPager) preview.findViewById(R.id.vp_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        assertEquals("2024-05-01 10:00", ((TextView) preview.findViewById(R.id.action_title)).getText().toString());
         PopupWindow actions = popup();
         assertEquals(View.GONE, in(actions, R.id.upload_tv).getVisibility());
 

@@ -2,8 +2,10 @@ package com.talvavik.swproject.dynamicscenic.ui.gallery;
 
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.talvavik.swproject.dynamicscenic.MainActivity;
 import com.talvavik.swproject.dynamicscenic.R;
@@ -57,6 +59,16 @@ public class PhotoUploadTest extends GalleryTestCase {
         File file = photo("Camera", 0, 0);
         network(ConnectivityManager.TYPE_MOBILE);
         openGallery(1);
+
+        // a folder opened and closed first
+        MainActivity main = (MainActivity) list.getContext();
+        click(((View) list.getParent()).findViewById(R.id.action_left_img));
+        View folders = main.getSupportFragmentManager().findFragmentByTag(GalleryFragment.NATIVE_FOLDER).getView();
+        ListView rows = ((PullToRefreshListView) folders.findViewById(R.id.list_rv)).getRefreshableView();
+        waitUntil(() -> rows.getChildCount() > rows.getHeaderViewsCount() + 1);
+        click(rows.getChildAt(rows.getHeaderViewsCount() + 1));
+        Robolectric.buildActivity(NativePhotoActivity.class, startedIntent(main, NativePhotoActivity.class)).setup().destroy();
+        click(folders.findViewById(R.id.action_left_img));
 
         upload(0);
         assertEquals("是否使用移动网络上传数据？", ((android.widget.TextView) ShadowDialog.getLatestDialog()

@@ -153,6 +153,10 @@ public class WorksTest extends OnlineTestCase {
         }
         PullToRefreshListView list = openWorks();
         waitUntil(() -> rows(list).getCount() == 10);
+        // the tab line sits under 我的作品
+        View tab = ((ViewGroup) page().getView().findViewById(R.id.tablayout_item_container_ll)).getChildAt(2);
+        View line = page().getView().findViewById(R.id.line_view);
+        assertTrue(line.getLeft() > tab.getLeft() && line.getRight() < tab.getRight());
         assertEquals("作品11", rows(list).getItem(0).getTitle());
         assertTrue(screenText(firstRow(list)), screenText(firstRow(list)).startsWith("1 | 作品11 | 浏览 | 0 |"));
 

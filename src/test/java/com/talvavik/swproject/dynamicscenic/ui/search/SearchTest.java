@@ -146,5 +146,11 @@ public class SearchTest extends DiscoveryTestCase {
         pullUp(list);
         waitUntil(() -> "没有更多数据了".equals(toast()));
         assertEquals(11, rows(list).size());
+
+        // a new search pages from its second page again
+        searchFor(word);
+        waitUntil(() -> rows(list).size() == 10);
+        pullUp(list);
+        waitUntil(() -> rows(list).size() == 11);
     }
 }
