@@ -1,5 +1,6 @@
 package com.talvavik.swproject.dynamicscenic.ui.updateapk;
 
+import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.bean.BaseResult;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
@@ -19,9 +20,7 @@ public class VersionCheckUtils {
         // code and version are read but not sent; only the token goes into the request.
         int code = AppUtils.getAppVersionCode(activity);
         String version = AppUtils.getAppVersionName(activity);
-        final Map hasTokenMap = getHasTokenMap();
-        HttpUtils.postNp(activity, HttpConstant.BASE_URL + HttpConstant.VERSION_CHECK,
-                hasTokenMap, VersionBean.class, new HttpUtils.MyCallBack<VersionBean>() {
+        checkVersion(activity, new HttpUtils.MyCallBack<VersionBean>() {
                     @Override
                     public void onSuccess(VersionBean result) {
                         String isSuccess = result.getStatus();
@@ -31,6 +30,15 @@ public class VersionCheckUtils {
                     }
                 });
 
+    }
+
+    /**
+     * The same check from any screen (settings' 检查更新), its reply handed to callBack.
+     */
+    public static void checkVersion(BaseActivity activity, HttpUtils.MyCallBack<VersionBean> callBack) {
+        final Map hasTokenMap = getHasTokenMap();
+        HttpUtils.postNp(activity, HttpConstant.BASE_URL + HttpConstant.VERSION_CHECK,
+                hasTokenMap, VersionBean.class, callBack);
     }
 
     /**

@@ -21,7 +21,6 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
-import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
 import com.talvavik.swproject.dynamicscenic.net.HttpUtils;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
 import com.talvavik.swproject.dynamicscenic.ui.updateapk.VersionCheckUtils;
@@ -146,8 +145,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.check_updata_rl:
                 //检查更新：与启动时的版本检查相同，服务器版本号更高则下载新版本
-                HttpUtils.postNp(this, HttpConstant.BASE_URL + HttpConstant.VERSION_CHECK, null,
-                        VersionCheckUtils.VersionBean.class, new HttpUtils.MyCallBack<VersionCheckUtils.VersionBean>() {
+                VersionCheckUtils.checkVersion(this, new HttpUtils.MyCallBack<VersionCheckUtils.VersionBean>() {
                             @Override
                             public void onSuccess(VersionCheckUtils.VersionBean result) {
                                 if (result.getData() != null && Integer.valueOf(result.getData().getVersion()) > AppUtils.getAppVersionCode(getActivity())) {
