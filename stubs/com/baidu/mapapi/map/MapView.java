@@ -52,6 +52,11 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** 页面销毁时释放地图：这里只有标记和信息窗 */
+    public void onDestroy() {
+        map.clear();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return gestures.onTouchEvent(event);

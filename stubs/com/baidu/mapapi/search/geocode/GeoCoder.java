@@ -28,6 +28,7 @@ public class GeoCoder {
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
+        result.location = option.location;
         PoiInfo place = Places.nearest(option.location, 2000);
         if (place == null) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;

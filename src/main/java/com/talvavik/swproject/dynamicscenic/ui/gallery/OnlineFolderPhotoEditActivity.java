@@ -235,7 +235,8 @@ public class OnlineFolderPhotoEditActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                // Not loaded: the next load-more asks for this page again.
+                --OnlineFolderPhotoEditActivity.this.page;
             }
         });
     }

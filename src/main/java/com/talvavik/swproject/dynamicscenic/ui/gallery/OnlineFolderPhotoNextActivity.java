@@ -76,7 +76,7 @@ public class OnlineFolderPhotoNextActivity extends BaseActivity {
                 }
 
                 // The counter goes up before the request and is stepped back in the callback when
-                // the status is not "1".
+                // the status is not "1" or the request fails.
                 page++;
                 loadData("" + page);
                 listRv.loadMoreComplete();
@@ -148,7 +148,8 @@ public class OnlineFolderPhotoNextActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                // Not loaded: the next load-more asks for this page again.
+                --OnlineFolderPhotoNextActivity.this.page;
             }
         });
     }

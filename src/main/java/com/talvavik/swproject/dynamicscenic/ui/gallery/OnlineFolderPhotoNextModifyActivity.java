@@ -181,7 +181,8 @@ public class OnlineFolderPhotoNextModifyActivity extends BaseActivity {
 
             @Override
             public void onError(Exception ex) {
-
+                // Not loaded: the next load-more asks for this page again.
+                OnlineFolderPhotoNextModifyActivity.this.page--;
             }
         });
     }

@@ -129,8 +129,8 @@ public class PanaromaGroupFragment extends CommonTitleFragment implements MyTabL
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Incremented before the request; a failed status undoes it in onSuccess, but
-                // onError does not.
+                // Incremented before the request; a failed status undoes it in onSuccess, and a
+                // failed request in onError.
                 page++;
                 loadData(page + "");
 
@@ -185,6 +185,7 @@ public class PanaromaGroupFragment extends CommonTitleFragment implements MyTabL
             @Override
             public void onError(Exception ex) {
                 listRv.onRefreshComplete();
+                PanaromaGroupFragment.this.page--;
             }
         });
     }

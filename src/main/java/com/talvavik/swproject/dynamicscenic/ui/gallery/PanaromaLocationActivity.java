@@ -108,16 +108,16 @@ public class PanaromaLocationActivity extends BaseActivity {
         initPop();
         poiSearch();
         geosearch();
-        // A long press records the pressed point at the next overlay slot, then asks for a reverse
-        // geocode. The marker is drawn only when that result arrives, and it reads its position
-        // back from this slot.
+        // A long press records the pressed point after those still waiting for their result, then
+        // asks for a reverse geocode. The marker is drawn only when that result arrives, and it
+        // reads its position back from the next overlay slot.
         mBaiduMap.setOnMapLongClickListener(new BaiduMap.OnMapLongClickListener() {
             @Override
             public void onMapLongClick(LatLng latLng) {
-                // `List.add(index, ...)` needs `overlayPosition <= size`. Only the geocode success
-                // path advances the counter, so a failed lookup makes the next long press insert
-                // at the same slot and shift the earlier point up.
-                markerPositins.add(overlayPosition, latLng);
+                // Results come back in the order of the presses, so each press takes the slot
+                // after the ones still waiting, and a second press before the first result
+                // doesn't take the first one's slot.
+                markerPositins.add(latLng);
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
             }
         });
@@ -162,6 +162,11 @@ public class PanaromaLocationActivity extends BaseActivity {
                                 }
 
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                ProgressUtil.hide();
+                            }
                         });
                     }
                 } else {
@@ -189,8 +194,9 @@ public class PanaromaLocationActivity extends BaseActivity {
 
             @Override
             synchronized public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                // A failed lookup drops its point, so the next result finds its own in this slot.
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-                    geoSearchPosition++;
+                    markerPositins.remove(overlayPosition);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -442,7 +448,8 @@ public class PanaromaLocationActivity extends BaseActivity {
 
 
     /**
-     * Releases the three search instances created in initView, poiSearch and geosearch.
+     * Releases the three search instances created in initView, poiSearch and geosearch, and the
+     * map view made in initMap.
      */
     @Override
     protected void onDestroy() {
@@ -450,6 +457,7 @@ public class PanaromaLocationActivity extends BaseActivity {
         mPoiSearch.destroy();
         mSearch.destroy();
         mSuggestionSearch.destroy();
+        mapMapview.onDestroy();
     }
 
     @OnClick({R.id.back_search_img, R.id.location_iv})
@@ -465,15 +473,13 @@ public class PanaromaLocationActivity extends BaseActivity {
     }
 
     /**
-     * Limits the map status to bounds built from the single device point.
+     * Centres the map on the device point at zoom level 18, as it opened.
      */
     private void locationMap() {
 
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-        mBaiduMap.setMapStatusLimits(new LatLngBounds.Builder()
-                .include(latLng)
-                .build());
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, 18.0f));
     }
 
     OnGetSuggestionResultListener onGetSuggestionResultListener = new OnGetSuggestionResultListener() {
@@ -515,11 +521,8 @@ public class PanaromaLocationActivity extends BaseActivity {
                 // A missing slot defaults to -1.
                 int markerPosition = marker.getExtraInfo().getInt("overlayPosition", -1);
 
-                // Because `geoInfos` has no entry for slot 0, a marker's slot can equal the list
-                // size. Stepping back one keeps the `get` below within range.
-                if (markerPosition == geoInfos.size()) {
-                    markerPosition--;
-                }
+                // `geoInfos` has no entry for slot 0, so the name of the marker in slot n is at
+                // n - 1, and its point at slot n of `markerPositins`.
                 int overlayPosition = markerPosition;
                 TextView title_tv = (TextView) infoView.findViewById(R.id.title_tv);
                 View cancel_tv = infoView.findViewById(R.id.cancel_tv);
@@ -533,9 +536,8 @@ public class PanaromaLocationActivity extends BaseActivity {
                 });
 
 
-                // The index is captured when the click happens, so OK returns the most recently
-                // stored name, not necessarily this marker's.
-                int tempPosition = geoSearchPosition - 1;
+                // This marker's name, for the title and for OK.
+                int tempPosition = overlayPosition - 1;
                 ok_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -562,7 +564,7 @@ public class PanaromaLocationActivity extends BaseActivity {
                 if (overlayPosition == 999) {
                     title_tv.setText(location.getAddrStr());
                 } else {
-                    title_tv.setText((String) geoInfos.get(overlayPosition));
+                    title_tv.setText((String) geoInfos.get(tempPosition));
                 }
 
 

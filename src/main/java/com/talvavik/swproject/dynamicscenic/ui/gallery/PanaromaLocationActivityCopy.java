@@ -207,6 +207,11 @@ public class PanaromaLocationActivityCopy extends BaseActivity {
                                     Log.e("sl", latLng.toString());
                                 }
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                ProgressUtil.hide();
+                            }
                         });
                     }
                 }
@@ -256,9 +261,10 @@ public class PanaromaLocationActivityCopy extends BaseActivity {
                     } else {
                         finalAddress = result.getAddress();
                     }
-                    // Reads the slot the long-press stored at overlayPosition; addMarker then
-                    // inserts the same point again at that index before advancing the counter.
-                    LatLng latLng = markerPositins.get(overlayPosition);
+                    // The point the result is for: a second long press before this result has
+                    // already taken the slot at overlayPosition. addMarker inserts it at that
+                    // index before advancing the counter.
+                    LatLng latLng = result.getLocation();
 
                     addMarker(latLng, finalAddress);
 
@@ -440,10 +446,11 @@ public class PanaromaLocationActivityCopy extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The search clients are created in initView and released here.
+        // The search clients are created in initView and released here, and so is initMap's map.
         mPoiSearch.destroy();//销毁POi检索
         mGeoCoderSearch.destroy();
         mSuggestionSearch.destroy();
+        mapMapview.onDestroy();
     }
 
 
@@ -497,11 +504,8 @@ public class PanaromaLocationActivityCopy extends BaseActivity {
 
     private void locationMap() {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        // Limits the map to bounds built from a single point rather than moving the camera.
-        mBaiduMap.setMapStatusLimits(new LatLngBounds.Builder()
-                .include(latLng)
-                .build()
-        );
+        // Moves the camera back to the device point, as the map opened.
+        centerMap(latLng);
     }
 
     // 是否为中国区域 true为国外区域

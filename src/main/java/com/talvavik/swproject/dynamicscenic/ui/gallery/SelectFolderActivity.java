@@ -60,7 +60,11 @@ public class SelectFolderActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The request is sent even when not logged in, with whatever token is stored.
+        // Logged out there is no album list to ask for (and no adapter to show it); the login
+        // prompt stays.
+        if (!isLogin()) {
+            return;
+        }
         final HashMap<Object, Object> paramsMap = new HashMap<>();
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         paramsMap.put("token", token);
@@ -110,8 +114,9 @@ public class SelectFolderActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Rebuilds the view on any result, for example after logging in, but does not reload the
-        // album data.
+        // Rebuilds the view on any result, for example after logging in, and asks for the albums
+        // again for its new adapter.
         initView();
+        initData(null);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
+import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
 import com.talvavik.swproject.dynamicscenic.dao.NativePhoto;
 import com.talvavik.swproject.dynamicscenic.dao.NativePhotoDao;
 
@@ -151,6 +152,41 @@ public class OnlinePhotosTest extends OnlineTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** An album's photos as the album pickers (publishing, adding to a work) open them. */
+    private static Activity pickerPhotos(Class<? extends Activity> picker, Class<? extends Activity> screen) throws Exception {
+        Activity albums = Robolectric.buildActivity(picker).setup().get();
+        RecyclerView rows = (RecyclerView) albums.findViewById(R.id.list_rv);
+        waitUntil(() -> rows.getChildCount() == 1);
+        click(rows.getChildAt(0));
+        return started(albums, screen);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h250dp")
+    public void aLoadMoreThatFailsIsAskedForAgain() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            material("照片" + i);
+        }
+        for (Activity screen : Arrays.asList(openAlbum("默认分类"),
+                pickerPhotos(SelectFolderActivity.class, OnlineFolderPhotoNextActivity.class),
+                pickerPhotos(SelectFolderActivityModify.class, OnlineFolderPhotoNextModifyActivity.class))) {
+            XRecyclerView list = (XRecyclerView) screen.findViewById(R.id.list_rv);
+            waitUntil(() -> list.getAdapter().getItemCount() == 10);
+            // no network for the second page
+            String server = HttpConstant.BASE_URL;
+            HttpConstant.BASE_URL = "http://127.0.0.1:1/";
+            try {
+                scrollToEnd(list);
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+            } finally {
+                HttpConstant.BASE_URL = server;
+            }
+            scrollToEnd(list);
+            waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        }
     }
 
     @Test

@@ -12,23 +12,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.Places;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lzy.okgo.request.BaseRequest;
 import com.talvavik.swproject.dynamicscenic.MainActivity;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.adapter.CommonAdapter;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.ConstantUtil;
+import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.EventType;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.OnlineFolderDetailBean;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.PanaromaGroupBean;
 import com.talvavik.swproject.dynamicscenic.ui.home.PanoramaActivity;
 import com.talvavik.swproject.dynamicscenic.ui.login.LoginRegisterActivity;
+import com.talvavik.swproject.dynamicscenic.utils.BaiduLocationUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -160,6 +169,16 @@ public class WorksTest extends OnlineTestCase {
         assertEquals("作品11", rows(list).getItem(0).getTitle());
         assertTrue(screenText(firstRow(list)), screenText(firstRow(list)).startsWith("1 | 作品11 | 浏览 | 0 |"));
 
+        // a pull-up that fails (no network) leaves the second page for the next one
+        String server = HttpConstant.BASE_URL;
+        HttpConstant.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            pullUp(list);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            HttpConstant.BASE_URL = server;
+        }
+
         // the first pull-up adds the second page
         pullUp(list);
         waitUntil(() -> rows(list).getCount() == 11);
@@ -182,8 +201,32 @@ public class WorksTest extends OnlineTestCase {
         assertEquals("作品10", rows(list).getItem(0).getTitle());
         assertEquals(10, works().size());
 
+        // 选择 shows each row's delete check in place of its buttons
+        click(page().getView().findViewById(R.id.action_sub_title));
+        assertEquals(View.VISIBLE, firstRow(list).findViewById(R.id.check_del_rl).getVisibility());
+        assertEquals(View.GONE, firstRow(list).findViewById(R.id.edit_rl).getVisibility());
+        click(page().getView().findViewById(R.id.action_sub_title));
+        assertEquals(View.VISIBLE, firstRow(list).findViewById(R.id.edit_rl).getVisibility());
+
         page().getView().findViewById(R.id.publish_iv).performClick();
         startedIntent(main, SelectFolderActivity.class);
+    }
+
+    @Test
+    public void albumPickersAskForLoginThenShowTheAlbums() throws Exception {
+        logout();
+        SelectFolderActivity albums = Robolectric.buildActivity(SelectFolderActivity.class).setup().get();
+        SelectFolderActivityModify more = Robolectric.buildActivity(SelectFolderActivityModify.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, albums.findViewById(R.id.go_Login_ll).getVisibility());
+        assertEquals(View.VISIBLE, more.findViewById(R.id.go_Login_ll).getVisibility());
+
+        // back from logging in
+        login();
+        albums.onActivityResult(2001, Activity.RESULT_OK, null);
+        more.onActivityResult(2001, Activity.RESULT_OK, null);
+        waitUntil(() -> ((RecyclerView) albums.findViewById(R.id.list_rv)).getChildCount() == 1
+                && ((RecyclerView) more.findViewById(R.id.list_rv)).getChildCount() == 1);
     }
 
     /** From an album picker (SelectFolderActivity or its Modify twin): the default album's photos, all picked. */
@@ -337,6 +380,94 @@ public class WorksTest extends OnlineTestCase {
 
     private static View map(Activity picker) {
         return ((ViewGroup) picker.findViewById(R.id.map_container_rl)).getChildAt(0);
+    }
+
+    /** What long presses at these points hand the map, one after the other before any answer. */
+    private static void pressAt(Activity picker, LatLng... points) throws Exception {
+        Field listener = BaiduMap.class.getDeclaredField("longClickListener");
+        listener.setAccessible(true);
+        BaiduMap baiduMap = ((MapView) map(picker)).getMap();
+        for (LatLng point : points) {
+            ((BaiduMap.OnMapLongClickListener) listener.get(baiduMap)).onMapLongClick(point);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the map's nth marker (0 is the device's), then OK; returns what the picker answers. */
+    private static Intent pickMarker(Activity picker, int n) {
+        ViewGroup map = (ViewGroup) map(picker);
+        List<View> markers = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (map.getChildAt(i) instanceof ImageView) {
+                markers.add(map.getChildAt(i));
+            }
+        }
+        markers.get(n).performClick();
+        picker.findViewById(R.id.ok_tv).performClick();
+        return shadowOf(picker).getResultIntent();
+    }
+
+    private static void assertPlace(PoiInfo place, Intent picked) {
+        assertEquals(place.name, picked.getStringExtra("name"));
+        assertEquals(place.location.latitude, Double.parseDouble(picked.getStringExtra("lat")), 1e-9);
+        assertEquals(place.location.longitude, Double.parseDouble(picked.getStringExtra("lng")), 1e-9);
+    }
+
+    /** The geocoding host out of reach: its proxy setting at a closed port, no connection kept. */
+    private static void geocodingHostDown() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        Field client = BaseRequest.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+    }
+
+    @Test
+    public void locationMarkersKeepTheirOwnPlacesAndAFailedSearchEnds() throws Exception {
+        BaiduLocationUtil.getInstance().getLocation(app).start();
+        shadowOf(Looper.getMainLooper()).idle();
+        geocodingHostDown();
+        PanaromaLocationActivity picker = Robolectric.buildActivity(PanaromaLocationActivity.class).setup().get();
+        type(picker, R.id.filter_edit, "西湖");
+        picker.findViewById(R.id.search_scenic_tv).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // nothing found at the first press; then 天安门; then 故宫 and 外滩 before either answers
+        List<PoiInfo> places = Places.all();
+        pressAt(picker, new LatLng(40.0, 116.5));
+        pressAt(picker, places.get(0).location);
+        pressAt(picker, places.get(1).location, places.get(3).location);
+        assertEquals("外滩", infoTitle(picker));
+        assertPlace(places.get(1), pickMarker(picker, 2));
+        assertEquals("故宫博物院", infoTitle(picker));
+        assertPlace(places.get(0), pickMarker(picker, 1));
+        assertPlace(places.get(3), pickMarker(picker, 3));
+    }
+
+    @Test
+    public void locationPickerAnswersQuickPressesLetsAFailedSearchGoAndLocatesBack() throws Exception {
+        BaiduLocationUtil.getInstance().getLocation(app).start();
+        shadowOf(Looper.getMainLooper()).idle();
+        geocodingHostDown();
+        PanaromaLocationActivityCopy picker = openPicker(new Intent(app, PanaromaLocationActivityCopy.class));
+        type(picker, R.id.filter_edit, "埃菲尔铁塔");
+        picker.findViewById(R.id.search_scenic_tv).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // back to the device's place, then a keyword still moves the map
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        picker.findViewById(R.id.location_iv).performClick();
+        picker.findViewById(R.id.search_scenic_tv).performClick();
+        waitUntil(() -> "埃菲尔铁塔".equals(infoTitle(picker)));
+        longPress(map(picker), map(picker).getWidth() / 2f + 20, map(picker).getHeight() / 2f + 60);
+        waitUntil(() -> infoTitle(picker).startsWith("Champ de Mars"));
+
+        // 天安门 and 故宫 pressed before either answers: each marker (after the search's and
+        // Champ de Mars') keeps its own place
+        List<PoiInfo> places = Places.all();
+        pressAt(picker, places.get(0).location, places.get(1).location);
+        assertPlace(places.get(0), pickMarker(picker, 3));
+        assertPlace(places.get(1), pickMarker(picker, 4));
     }
 
     @Test

@@ -100,6 +100,9 @@ public class PannaromaGroupAdapter extends CommonAdapter {
             // Glide is given the application context rather than the activity, so the load is not
             // tied to this screen.
             GlideUtils.loadBitmap(App.getInstance().getApplicationContext(), listBean.getThumbs(), R.drawable.def_load_rectangle, mHolder.imageIv);
+            // Edit mode shows the delete check in place of the edit and delete buttons.
+            mHolder.checkDelRl.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
+            mHolder.editRl.setVisibility(isEditMode ? View.GONE : View.VISIBLE);
             mHolder.delIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
