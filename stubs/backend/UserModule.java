@@ -103,7 +103,6 @@ class UserModule {
             String type = request.param("thirdType");
             JSONObject info = parse(request.param("userInfo"));
             JSONObject reply = Backend.fail("第三方登录失败");
-            reply.put("data", new JSONObject());
             if (info == null || isEmpty(info.getString("openid")) || !("qq".equals(type) || "wechat".equals(type))) {
                 return reply;
             }

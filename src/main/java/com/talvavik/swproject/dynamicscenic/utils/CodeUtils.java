@@ -8,11 +8,11 @@ import android.graphics.Paint;
 import java.util.Random;
 
 /**
- * 本地图片验证码：随机 4 位小写字母数字（输入按原样比对）画在带干扰线的图上，mCode 为图上的内容
+ * 本地图片验证码：随机 4 位字母数字画在带干扰线的图上，mCode 为图上的内容
  */
 public class CodeUtils {
 
-    private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyz".toCharArray();
+    private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ".toCharArray();
     private static final int WIDTH = 200, HEIGHT = 70, LENGTH = 4, LINES = 4;
     private static CodeUtils instance;
 

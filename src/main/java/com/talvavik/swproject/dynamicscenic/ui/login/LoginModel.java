@@ -213,6 +213,10 @@ public class LoginModel implements LoginConstant.Model {
                     @Override
                     public void onSuccess(ResultToken bean) {
                         String status = bean.getStatus();
+                        if (bean.getData() == null) {
+                            ProgressUtil.hide();
+                            return;
+                        }
                         String token = bean.getData().getToken();
                         String uc_id = bean.getData().getUc_id();
                         String third_type_id = bean.getData().getThird_type_id();

@@ -3,9 +3,13 @@ package com.talvavik.swproject.dynamicscenic.ui.gallery;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.File;
 
 /**
  * The device's media store for tests: the images table the gallery reads, in an in-memory
@@ -41,6 +45,14 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
         return db.update("images", values, selection, args);
+    }
+
+    /** The scanner, asked when a camera is given a file to write: here a file is known by its own uri. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+        return "scan_file".equals(method) ? out : null;
     }
 
     @Override

@@ -114,6 +114,10 @@ public class PanoramaActivityTest extends AppTestCase {
         PopupWindow pop = shadowOf(viewer.getApplication()).getLatestPopupWindow();
         EditText amount = (EditText) pop.getContentView().findViewById(R.id.other_amount_et);
 
+        amount.setText(".");
+        click(pop.getContentView().findViewById(R.id.confirm_tv));
+        assertEquals("请输入你想打赏的金额", toast());
+
         amount.setText("600.5");
         click(pop.getContentView().findViewById(R.id.confirm_tv));
         assertEquals("打赏金额不能低于0.1元,大于600元", toast());

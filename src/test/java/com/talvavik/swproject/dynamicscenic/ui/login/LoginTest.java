@@ -19,11 +19,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +139,20 @@ public class LoginTest extends LoginTestCase {
             waitUntil(login::isFinishing);
             assertEquals(ConstantUtil.LOGIN_BACK_RESULT_CODE, shadowOf(login).getResultCode());
             assertEquals(user.getString("id"), backend.tokens.get(sp.getToken()));
+        }
+    }
+
+    /** A QQ sign-in the server refuses (an account without an id) hides the progress and stays on the login screen. */
+    @Test
+    public void refusedThirdPartySignInHidesTheProgress() throws Exception {
+        System.setProperty("sharesdk." + QQ.NAME + ".user", "");
+        try {
+            LoginRegisterActivity login = open(false);
+            click(login.getWindow().getDecorView(), R.id.qq_img);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(login.isFinishing());
+        } finally {
+            System.clearProperty("sharesdk." + QQ.NAME + ".user");
         }
     }
 

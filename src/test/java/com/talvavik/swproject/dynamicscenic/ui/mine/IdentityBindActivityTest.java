@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -117,6 +118,26 @@ public class IdentityBindActivityTest extends MineTestCase {
         assertTrue(screenText(wallet.getWindow().getDecorView()).contains("实名认证 | 审核中"));
         click(wallet.getWindow().getDecorView(), R.id.identity_bind_rl);
         assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+
+    /** The screen is recreated while the camera is open; the photo it took still goes in as the half-body one. */
+    @Test
+    public void aCameraPhotoOutlivesTheScreenBeingRecreated() throws Exception {
+        ActivityController<IdentityBindActivity> controller = Robolectric.buildActivity(IdentityBindActivity.class, screen.getIntent()).setup();
+        screen = controller.get();
+        click(screen.getWindow().getDecorView(), R.id.add_half_body_img);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.camera_tv).performClick();
+        Intent shot = shadowOf(screen).getNextStartedActivity();
+        File body = image(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xCC6633);
+        screen = controller.recreate().get();
+        root = screen.getWindow().getDecorView();
+        shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
+
+        pick(R.id.add_identity_img, 0x3366CC);
+        fill("张三", "11010519491231002X");
+        click(root, R.id.submit_tv);
+        waitUntil(() -> user.getJSONObject("identity") != null);
+        assertArrayEquals(Files.readAllBytes(body.toPath()), stored(user.getJSONObject("identity").getString("topIdCard")));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
+import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.ConstantUtil;
 import com.talvavik.swproject.dynamicscenic.ui.home.PanoramaActivity;
 import com.talvavik.swproject.dynamicscenic.ui.mine.collection.MyCollectionActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 我的收藏: the collected panoramas, edit mode with multi-delete, and a row opening the viewer. */
@@ -55,5 +57,15 @@ public class MyCollectionActivityTest extends MineTestCase {
         assertTrue(rowsText(list).contains("收藏全景2") && !rowsText(list).contains("收藏全景3"));
         assertEquals(1, user.getJSONArray("collections").size());
         assertEquals("302", user.getJSONArray("collections").getJSONObject(0).getString("id"));
+    }
+
+    /** An expired login: the first page is refused, and a pull for more ends saying there is none. */
+    @Test
+    public void aPullAfterARefusedFirstPageSaysThereIsNoMore() throws Exception {
+        App.getInstance().sharedPreferencesFactory.saveToken("expired");
+        PullToRefreshListView list = (PullToRefreshListView) open(MyCollectionActivity.class, null).findViewById(R.id.scenic_list_lv);
+        pull(list, true);
+        assertEquals("没有更多数据了", toast());
+        assertFalse(list.isRefreshing());
     }
 }

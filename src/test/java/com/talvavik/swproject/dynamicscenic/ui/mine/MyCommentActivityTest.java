@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
+import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.ConstantUtil;
 import com.talvavik.swproject.dynamicscenic.ui.home.PanoramaActivity;
 import com.talvavik.swproject.dynamicscenic.ui.mine.comment.MyCommentActivity;
@@ -57,6 +58,44 @@ public class MyCommentActivityTest extends MineTestCase {
         waitUntil(() -> !rowsText(list).contains("再来一张"));
         assertEquals("删除成功", toast());
         assertEquals(1, writer.getJSONArray("comments").size());
+    }
+
+    /** A second delete tapped before the first one's answer is handled removes its own row. */
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() throws Exception {
+        JSONObject me = logIn();
+        String phone = newPhone();
+        registerOnServer(phone, Md5Util.getMd5("secret123"));
+        JSONObject writer = userByPhone(phone);
+        JSONObject work = json("id", "502", "title", "我的黄山", "uid", me.getString("id"), "gratuity_count", "0");
+        add(writer, "comments", comment("d1-" + phone, "第一条", "2017-06-01 10:00", work),
+                comment("d2-" + phone, "第二条", "2017-06-02 10:00", work), comment("d3-" + phone, "第三条", "2017-06-03 10:00", work));
+        MyCommentActivity screen = open(MyCommentActivity.class, null);
+        final PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.scenic_list_lv);
+        waitUntil(() -> rowsText(list).contains("第一条"));
+
+        rowWith(list, "第三条").findViewById(R.id.del_tv).performClick();
+        for (int i = 0; i < 500 && writer.getJSONArray("comments").size() > 2; i++) {
+            Thread.sleep(20); // the first answer is on its way, not yet handled
+        }
+        rowWith(list, "第二条").findViewById(R.id.del_tv).performClick();
+        waitUntil(() -> !rowsText(list).contains("第二条"));
+        assertTrue(rowsText(list), rowsText(list).contains("第一条") && !rowsText(list).contains("第三条"));
+    }
+
+    /** An expired login: both tabs' first pages are refused, and a pull on each ends its refresh. */
+    @Test
+    public void pullsAfterRefusedFirstPagesEnd() throws Exception {
+        App.getInstance().sharedPreferencesFactory.saveToken("expired");
+        MyCommentActivity screen = open(MyCommentActivity.class, null);
+        ViewGroup fragments = (ViewGroup) screen.findViewById(R.id.fragment_container);
+        for (int tab = 0; tab < 2; tab++) {
+            ((ViewGroup) screen.findViewById(R.id.tablayout_item_container_ll)).getChildAt(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            PullToRefreshListView list = (PullToRefreshListView) fragments.getChildAt(tab).findViewById(R.id.scenic_list_lv);
+            pull(list, true);
+            assertFalse(list.isRefreshing());
+        }
     }
 
     @Test

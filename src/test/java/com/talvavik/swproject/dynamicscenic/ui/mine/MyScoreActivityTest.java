@@ -3,6 +3,7 @@ package com.talvavik.swproject.dynamicscenic.ui.mine;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvavik.swproject.dynamicscenic.R;
+import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.ui.mine.score.MyScoreActivity;
 
 import org.junit.Test;
@@ -34,5 +35,15 @@ public class MyScoreActivityTest extends MineTestCase {
         waitUntil(() -> rowsText(list).contains("2017-05-20 | -5 | 违规扣除 | 2017-05-21 | -20 | 积分兑换 | 2017-05-22"));
         pull(list, true);
         assertEquals("没有更多数据了", toast());
+    }
+
+    /** An expired login: the first page is refused, and a pull for more ends saying there is none. */
+    @Test
+    public void aPullAfterARefusedFirstPageSaysThereIsNoMore() throws Exception {
+        App.getInstance().sharedPreferencesFactory.saveToken("expired");
+        PullToRefreshListView list = (PullToRefreshListView) open(MyScoreActivity.class, null).findViewById(R.id.score_list_view);
+        pull(list, true);
+        assertEquals("没有更多数据了", toast());
+        assertFalse(list.isRefreshing());
     }
 }

@@ -74,4 +74,19 @@ public class MyWalletActivityTest extends MineTestCase {
         Bundle passed = startedIntent(screen, IdentityBindActivity.class).getBundleExtra(BaseActivity.INTENT_DATA);
         assertEquals(user.getString("id"), ((UserInfoBean) passed.getSerializable(ConstantUtil.USER_INFO_BEAN)).getData().getId());
     }
+
+    /** The login expires after the summary: both record lists are refused, and a pull on each just ends. */
+    @Test
+    public void pullsAfterRefusedFirstPagesEnd() throws Exception {
+        logIn();
+        Bundle summary = summary();
+        App.getInstance().sharedPreferencesFactory.saveToken("expired");
+        ViewPager pager = (ViewPager) open(MyWalletActivity.class, summary).findViewById(R.id.view_pager);
+        for (int page = 0; page < 2; page++) {
+            pager.setCurrentItem(page);
+            PullToRefreshListView list = (PullToRefreshListView) pager.getChildAt(page).findViewById(R.id.pull_to_list_view);
+            pull(list, true);
+            assertFalse(list.isRefreshing());
+        }
+    }
 }

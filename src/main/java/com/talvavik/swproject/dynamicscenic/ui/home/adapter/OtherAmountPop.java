@@ -49,9 +49,14 @@ public  class OtherAmountPop extends PopupWindow {
         if(TextUtils.isEmpty(text)){
           mContext.doToast("请输入你想打赏的金额");
         }else{
-          // Only emptiness is checked before parsing; text that is not a number, such as ".",
-          // makes Float.valueOf throw NumberFormatException.
-          Float money = Float.valueOf(String.valueOf(text));
+          // Text that is not a number, such as ".", asks for the amount again.
+          Float money;
+          try {
+            money = Float.valueOf(String.valueOf(text));
+          } catch (NumberFormatException e) {
+            mContext.doToast("请输入你想打赏的金额");
+            return;
+          }
           // Compares against the double 0.1, so a typed 0.1 parsed as float (slightly above 0.1)
           // still passes; both bounds are inclusive.
           if(money<0.1 || money>600){

@@ -98,7 +98,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //加载更多
-                if (pagerIndex > mCollectionBean.getPagesMsg().getPageCount()) {
+                if (mCollectionBean == null || pagerIndex > mCollectionBean.getPagesMsg().getPageCount()) {
                     doToast(R.string.not_more_data);
                     // The refresh spinner has to be stopped on this early return too, or it stays
                     // visible.
@@ -176,8 +176,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 CollectionBean.class, new HttpUtils.MyCallBack<CollectionBean>() {
                     @Override
                     public void onSuccess(CollectionBean bean) {
-                        // mCollectionBean is set only on status "1"; otherwise load-more has no
-                        // page count to read.
+                        // mCollectionBean is set only on status "1"; until then load-more finds
+                        // nothing more to load.
                         if (bean.getStatus().equals("1")) {
                             mCollectionBean = bean;
                             List<CollectionBean.DataBean.DataListBean> data = bean.getData().getDataList();

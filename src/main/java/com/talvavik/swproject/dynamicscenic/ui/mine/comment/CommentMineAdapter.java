@@ -163,7 +163,7 @@ public class CommentMineAdapter extends CommonAdapter {
          * Deletes one of the user's own comments on the server; type "2" selects this list, while
          * the other adapter sends "1".
          */
-        private void delCommentItem(final int position, CommentMyBean.DataBean mBean) {
+        private void delCommentItem(final int position, final CommentMyBean.DataBean mBean) {
             String token = App.getInstance().sharedPreferencesFactory.getToken();
 
             HashMap<String, String> mHashMap = new HashMap<>();
@@ -178,10 +178,9 @@ public class CommentMineAdapter extends CommonAdapter {
                         public void onSuccess(BaseResult bean) {
 
                             if (bean.getStatus().equals("1")) {
-                                // Removes by the position captured at bind time. If an earlier
-                                // delete has already shifted the list, this can remove the wrong
-                                // row or go out of range.
-                                getData().remove(position);
+                                // Removes this row's bean, not the position captured at bind
+                                // time, which an earlier delete may have shifted.
+                                getData().remove(mBean);
                                 MyToast.instance().show(bean.getMsg());
                                 // Refresh after removal so the ListView drops the row.
                                 notifyDataSetChanged();

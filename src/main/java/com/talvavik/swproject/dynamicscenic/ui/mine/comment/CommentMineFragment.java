@@ -55,8 +55,8 @@ public class CommentMineFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 
-                // Until the first load returns, pulling up does nothing and the refresh indicator
-                // is never completed.
+                // Until the first load returns, or without paging info, pulling up loads nothing
+                // and only completes the refresh indicator.
                 if (mCommentMyBean != null) {
 
                     CommentMyBean.PagesMsgBean msg = mCommentMyBean.getPagesMsg();
@@ -73,7 +73,11 @@ public class CommentMineFragment extends BaseFragment {
 
                             loadMore();
                         }
+                    } else {
+                        mScenicListLv.onRefreshComplete();
                     }
+                } else {
+                    mScenicListLv.onRefreshComplete();
                 }
 
             }

@@ -133,7 +133,7 @@ public class CommentOtherAdapter extends CommonAdapter {
          * Deletes the comment with type "1", which selects this list; the endpoint and flow are
          * otherwise the same as in CommentMineAdapter.
          */
-        private void delCommentItem(final int position, CommentOtherBean.DataBean mBean) {
+        private void delCommentItem(final int position, final CommentOtherBean.DataBean mBean) {
             String token = App.getInstance().sharedPreferencesFactory.getToken();
 
             HashMap<String, String> mHashMap = new HashMap<>();
@@ -148,9 +148,8 @@ public class CommentOtherAdapter extends CommonAdapter {
                         public void onSuccess(BaseResult bean) {
 
                             if (bean.getStatus().equals("1")) {
-                                // Stale positions from earlier deletions can remove the wrong
-                                // entry here too.
-                                getData().remove(position);
+                                // Removes this row's bean here too, not its stale position.
+                                getData().remove(mBean);
                                 MyToast.instance().show(bean.getMsg());
                                 notifyDataSetChanged();
                             } else {

@@ -11,7 +11,6 @@ import com.talvavik.swproject.dynamicscenic.base.app.App;
 import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
 import com.talvavik.swproject.dynamicscenic.base.fragment.BaseFragment;
 import com.talvavik.swproject.dynamicscenic.net.HttpUtils;
-import com.talvavik.swproject.dynamicscenic.ui.mine.bean.CommentMyBean;
 import com.talvavik.swproject.dynamicscenic.ui.mine.bean.CommentOtherBean;
 
 import java.util.HashMap;
@@ -53,9 +52,9 @@ public class ICommentOtherFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // When pagerIndex passes the server's page count there is nothing left to fetch,
                 // so the spinner is stopped here; without onRefreshComplete the footer would keep
-                // spinning. This reads mCommentOtherBean, which is set only once the first load
-                // has succeeded.
-                if (pagerIndex > mCommentOtherBean.getPagesMsg().getPageCount()) {
+                // spinning. mCommentOtherBean is set only once the first load has succeeded; until
+                // then there is nothing more either.
+                if (mCommentOtherBean == null || pagerIndex > mCommentOtherBean.getPagesMsg().getPageCount()) {
                     doToast(R.string.not_more_data);
                     mScenicListLv.onRefreshComplete();
                     return;
@@ -97,14 +96,14 @@ public class ICommentOtherFragment extends BaseFragment {
         mHashMap.put("type", "1");
         // Later pages add "?page=N" to the same endpoint. For example, after one successful
         // load-more, pagerIndex is 3 and the next request asks for page=3.
-        HttpUtils.post(baseActivity, HttpConstant.BASE_URL + HttpConstant.MY_COMMENT + "?page=" + pagerIndex, mHashMap, CommentMyBean.class, new HttpUtils.MyCallBack<CommentMyBean>() {
+        HttpUtils.post(baseActivity, HttpConstant.BASE_URL + HttpConstant.MY_COMMENT + "?page=" + pagerIndex, mHashMap, CommentOtherBean.class, new HttpUtils.MyCallBack<CommentOtherBean>() {
             @Override
-            public void onSuccess(CommentMyBean bean) {
+            public void onSuccess(CommentOtherBean bean) {
                 if (bean.getStatus().equals("1")) {
                     // Advance only on status "1", so a failed page is asked for again on the next
                     // pull.
                     pagerIndex++;
-                    List<CommentMyBean.DataBean> data = bean.getData();
+                    List<CommentOtherBean.DataBean> data = bean.getData();
                     mCommentOtherAdapter.addData(data);
                     mCommentOtherAdapter.notifyDataSetChanged();
                 }

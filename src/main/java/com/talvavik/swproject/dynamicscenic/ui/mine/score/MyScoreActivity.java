@@ -61,9 +61,9 @@ public class MyScoreActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // This reads mMyScoreBean, which is set only once the first load has succeeded.
-                // Stop when the next page would go past the server's page count.
-                if (pagerIndex > mMyScoreBean.getPagesMsg().getPageCount()) {
+                // mMyScoreBean is set only once the first load has succeeded; until then, or when
+                // the next page would go past the server's page count, there is nothing more.
+                if (mMyScoreBean == null || pagerIndex > mMyScoreBean.getPagesMsg().getPageCount()) {
                     doToast(R.string.not_more_data);
                     mScoreListView.onRefreshComplete();
                     return;

@@ -245,11 +245,11 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     /**
-     * Maps the gender code "0", "1" or "2" to a label; any other value leaves the text unchanged.
-     * The switch needs a non-null string.
+     * Maps the gender code "0", "1" or "2" to a label; any other value, null too, leaves the text
+     * unchanged.
      */
     private void switchSex(String gender) {
-        switch (gender) {
+        switch (String.valueOf(gender)) {
             case "0":
                 mSexTv.setText("未知");
                 break;
@@ -316,9 +316,8 @@ public class MyInfoActivity extends BaseActivity {
                 break;
             case R.id.blood_type_rl:
                 Bundle bundleContellation = new Bundle();
-                // Reads the blood type from the loaded response, so this row needs a successful
-                // loadData before it is tapped.
-                String type = mUserInfo.getData().getBlood_type();
+                // The blood type as loaded (null when the profile did not load), like the other rows.
+                String type = mBlood_type;
                 bundleContellation.putString(BLOODTYPE_KEY, type);
                 goToOthersForResult(BloodTypeActivity.class, bundleContellation, REQUEST_MODIFY_BLOODTYPE);
                 break;
@@ -351,9 +350,9 @@ public class MyInfoActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 Uri uri;
                 // The album returns the picked image as the intent data. The camera writes to the
-                // fileUri set in camera() and may return no data, so fileUri is kept as it was in
-                // that case.
-                if (data != null) {
+                // fileUri set in camera() and may return no intent or one without data, so fileUri
+                // is kept as it was in that case.
+                if (data != null && data.getData() != null) {
                     uri = data.getData();
                     fileUri = uri;
                 }

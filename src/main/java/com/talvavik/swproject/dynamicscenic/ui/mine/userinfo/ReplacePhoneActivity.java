@@ -55,7 +55,7 @@ public class ReplacePhoneActivity extends BaseActivity {
     private void getPhotoCode() {
         Bitmap bitmap = mInstance.createBitmap();
         mPhotoCodeImg.setImageBitmap(bitmap);
-        // Stored lowercased; the picture shows only lower case, so the code is compared as typed.
+        // Stored lowercased, and the typed code is lowercased too, so either case matches.
         mCode = mInstance.mCode.toLowerCase();
     }
 
@@ -74,7 +74,7 @@ public class ReplacePhoneActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.subject_btn:
                 mPhone = getStringByUI(mPhoneEdt);
-                String code = getStringByUI(mVerificationCodeEdt);
+                String code = getStringByUI(mVerificationCodeEdt).toLowerCase();
                 if (!RegexTool.regexPhoneNumber(mPhone)) {
                     doToast(R.string.phone_error_info);
                 } else if (!TextUtils.equals(code, mCode)) {

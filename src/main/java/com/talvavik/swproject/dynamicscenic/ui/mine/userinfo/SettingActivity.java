@@ -99,10 +99,10 @@ public class SettingActivity extends BaseActivity {
             case R.id.btn_quit_login:
                 // A null token counts as logged out; an empty string would still pass this check.
                 if(token !=null){
-                    // Logout clears the token, then saves true through saveIsLogin, then posts the
+                    // Logout clears the token, then saves false through saveIsLogin, then posts the
                     // "login_out" event before closing the screen.
                     App.getInstance().sharedPreferencesFactory.saveToken(null);
-                    App.getInstance().sharedPreferencesFactory.saveIsLogin(true);
+                    App.getInstance().sharedPreferencesFactory.saveIsLogin(false);
                     doToast(R.string.str_out_login);
                     EventType eventType=new EventType("login_out",null);
                     EventBus.getDefault().post(eventType);

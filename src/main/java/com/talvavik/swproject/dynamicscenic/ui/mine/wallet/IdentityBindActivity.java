@@ -89,7 +89,17 @@ public class IdentityBindActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {//相机打开期间页面被重建
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            currentSelected = savedInstanceState.getBoolean("isBody") ? BODY : IDENTITY;
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putBoolean("isBody", currentSelected == BODY);
     }
 
     @Override
@@ -323,8 +333,8 @@ public class IdentityBindActivity extends BaseActivity {
         } else if (requestCode == RESULT_REQUEST_CAMRO) {//选照相机图片
             if (resultCode == RESULT_OK) {
                 // Uses the path of the URI prepared in camera(); that only works while it is a
-                // file URI. If the activity is recreated while the camera is open, fileUri is null
-                // here.
+                // file URI. If the activity is recreated while the camera is open, fileUri and the
+                // chosen image come back from the saved state (initData).
                 String path = fileUri.getPath();
                 Bitmap bm = BitmapFactory.decodeFile(path);
 

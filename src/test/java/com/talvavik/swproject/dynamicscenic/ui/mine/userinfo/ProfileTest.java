@@ -10,11 +10,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.MediaStoreProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -81,6 +83,31 @@ public class ProfileTest extends UserInfoTestCase {
         String path = user.getString("photo_path");
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), backend.files.get(path.substring(path.indexOf("files/") + 6)).bytes);
         assertEquals(path, App.getInstance().sharedPreferencesFactory.getUserInfo().getData().getPhoto_path());
+    }
+
+    /** The camera may answer with an intent that holds no data: the crop still gets the photo it wrote. */
+    @Test
+    public void aCameraPhotoGoesToTheCrop() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        logIn();
+        MyInfoActivity info = openProfile();
+        click(root(info), R.id.header_rl);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.camera_tv).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        shadowOf(info).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        Uri taken = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(taken, shadowOf(info).getNextStartedActivityForResult().intent.getData());
+    }
+
+    /** An expired login leaves the profile unloaded; its blood type row still opens the editor. */
+    @Test
+    public void anUnloadedProfileStillOpensTheBloodTypeEditor() throws Exception {
+        App.getInstance().sharedPreferencesFactory.saveToken("expired");
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(root(info), R.id.blood_type_rl);
+        assertEquals(BloodTypeActivity.class.getName(), shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private interface Steps {

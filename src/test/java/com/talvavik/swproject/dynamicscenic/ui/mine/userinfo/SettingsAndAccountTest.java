@@ -86,6 +86,7 @@ public class SettingsAndAccountTest extends UserInfoTestCase {
         EventBus.getDefault().unregister(events);
         assertEquals("已退出登录", toast());
         assertNull(sp.getToken());
+        assertFalse(sp.getIsLogin());
         assertTrue(events.types.contains("login_out"));
         assertTrue(settings.isFinishing());
     }
@@ -143,7 +144,7 @@ public class SettingsAndAccountTest extends UserInfoTestCase {
         ReplacePhoneActivity first = Robolectric.buildActivity(ReplacePhoneActivity.class, startedIntent(safe, ReplacePhoneActivity.class)).setup().get();
         assertEquals("当前号码为:" + user.getString("mobile"), text(first, R.id.phone_tv));
         type(root(first), R.id.phone_edt, phone);
-        type(root(first), R.id.verification_code_edt, CodeUtils.getInstance().mCode);
+        type(root(first), R.id.verification_code_edt, CodeUtils.getInstance().mCode.toUpperCase());
         click(root(first), R.id.subject_btn);
 
         ReplacePhone2Activity second = Robolectric.buildActivity(ReplacePhone2Activity.class, startedIntent(first, ReplacePhone2Activity.class)).setup().get();

@@ -63,9 +63,14 @@ public class DrawMoneyRecordFragment extends BaseFragment {
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Uses the page count from the last full load. For example, pageCount 3 allows
+                // Before a full load has succeeded only the indicator is completed; then the page
+                // count from the last full load is used. For example, pageCount 3 allows
                 // pages 2 and 3, then pagerIndex 4 shows the toast. With no PagesMsg there is no
                 // limit check and the request is sent.
+                if (mDrawMoneyRecordBean == null) {
+                    mPullToListView.onRefreshComplete();
+                    return;
+                }
                 DrawMoneyRecordBean.PagesMsgBean msg = mDrawMoneyRecordBean.getPagesMsg();
                 if (null != msg) {
                     int pageCount = msg.getPageCount();

@@ -68,8 +68,13 @@ public class RewardRecordFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Uses the page count from the last full load. With pageCount 3, pages 2 and 3 are
+                // Before a full load has succeeded only the indicator is completed; then the page
+                // count from the last full load is used. With pageCount 3, pages 2 and 3 are
                 // fetched, then pagerIndex 4 shows the toast. A null PagesMsg skips the check.
+                if (mRewardRecordBean == null) {
+                    mPullToListView.onRefreshComplete();
+                    return;
+                }
                 RewardRecordBean.PagesMsgBean msg = mRewardRecordBean.getPagesMsg();
                 if (null != msg) {
                     int pageCount = msg.getPageCount();
