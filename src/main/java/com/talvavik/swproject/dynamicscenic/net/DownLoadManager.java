@@ -18,7 +18,7 @@ public class DownLoadManager {
 
     /**
      * Fetches one fixed image on an io thread and writes it to the root of external storage as
-     * 123.jpg. With the append flag true, a repeat run adds to the same file.
+     * 123.jpg. A repeat run replaces the file.
      */
     public static void downLoad() {
         updataApp api = RestClient.createApi(updataApp.class, HttpConstant.BASE_URL);
@@ -41,7 +41,7 @@ public class DownLoadManager {
                         // file write stays off the main thread.
                         InputStream in = progressResponseBody.byteStream();
                         File file = Environment.getExternalStorageDirectory();
-                        FileUtils.writeFileFromIS(file + File.separator + "123.jpg", in, true);
+                        FileUtils.writeFileFromIS(file + File.separator + "123.jpg", in, false);
 
                     }
                 });

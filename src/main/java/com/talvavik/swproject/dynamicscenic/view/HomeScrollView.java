@@ -22,25 +22,25 @@ public class HomeScrollView extends ScrollView {
 
 	/**
 	 * Offsets use raw screen coordinates and are measured from the last ACTION_DOWN, not the
-	 * previous move; e.g. dx 5, dy 12 is intercepted, while dx 12, dy 5 is not.
+	 * previous move; e.g. dx 5, dy 12 may be intercepted, while dx 12, dy 5 is not.
 	 */
 	@Override
-	public boolean onInterceptHoverEvent(MotionEvent ev) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		final int x = (int) ev.getRawX();
 		final int y = (int) ev.getRawY();
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastMotionX = x;
 			mLastMotionY = y;
-			return super.onInterceptHoverEvent(ev);
+			return super.onInterceptTouchEvent(ev);
 
 		case MotionEvent.ACTION_MOVE:
 			int dx = x - mLastMotionX;
 			int dy = y - mLastMotionY;
-			// intercept mostly vertical movement
-			return Math.abs(dy) > Math.abs(dx);
+			// intercept mostly vertical movement, once it is a scroll (past the touch slop) and not a tap
+			return Math.abs(dy) > Math.abs(dx) && super.onInterceptTouchEvent(ev);
 		default:
-			return super.onInterceptHoverEvent(ev);
+			return super.onInterceptTouchEvent(ev);
 		}
 	}
 

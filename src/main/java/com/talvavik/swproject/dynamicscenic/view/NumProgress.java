@@ -128,7 +128,7 @@ public class NumProgress extends TextView {
     //画弧
     private void drawArc(Canvas canvas) {
         float degree = 3.6f; //每份对应的度数
-        float temp = 100 / mTotalNum * mCurrentNum; //现在具体的百分比
+        float temp = 100f / mTotalNum * mCurrentNum; //现在具体的百分比
         // Example: mCurrentNum 25 sweeps 90 degrees. Values above 100 keep drawing past one full
         // turn.
         float sweepAngle = mCurrentNum * degree; //画到第几份的位置

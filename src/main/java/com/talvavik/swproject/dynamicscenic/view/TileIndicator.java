@@ -139,9 +139,9 @@ public class TileIndicator extends RelativeLayout implements View.OnClickListene
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue = (Integer) animation.getAnimatedValue();
-                // Moves the view by re-laying it out with the same width; the next real layout
-                // pass puts it back at its XML position.
-                view.layout(currentValue,view.getTop(),view.getWidth()+currentValue,view.getBottom());
+                // Moves the view's left edge to currentValue by translation, which later layout
+                // passes keep.
+                view.setTranslationX(currentValue - view.getLeft());
             }
         });
     }

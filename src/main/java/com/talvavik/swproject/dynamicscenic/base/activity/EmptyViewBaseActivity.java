@@ -278,8 +278,8 @@ public class EmptyViewBaseActivity extends AppCompatActivity {
      */
     public void showErrorMessage(String title, String subTitle) {
         if (this.mErrorView != null) {
-            // Reuses the empty-view setup, then overrides image and retry state; a null title or
-            // subtitle keeps whatever text was shown before.
+            // Reuses the empty-view setup, then overrides image and retry state; a null title keeps
+            // the empty view's title and a null subtitle leaves that line hidden.
             showEmptyView();
             this.mErrorView.showRetryButton(true);
             this.mErrorView.setImageResource(R.drawable.error_view_cloud);
@@ -335,8 +335,10 @@ public class EmptyViewBaseActivity extends AppCompatActivity {
             }
             // An empty title leaves the previous title text in place.
             if (!TextUtils.isEmpty(title)) {
+                mErrorView.showTitle(true);
                 mErrorView.setTitle(title);
             }
+            mErrorView.showSubtitle(false);
             mErrorView.showRetryButton(true);
         }
         if (mLoadingView != null) {

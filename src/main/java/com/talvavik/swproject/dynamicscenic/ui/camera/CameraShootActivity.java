@@ -124,6 +124,13 @@ public class CameraShootActivity extends BaseActivity implements ActivityCompat.
         templeteId = bundleExtra.getString("templeteId");
         iconsTransparent = bundleExtra.getString("iconTrans");
         showLoading();
+        // A template that can't be loaded shows the error page instead of loading for ever.
+        final Runnable showError = new Runnable() {
+            @Override
+            public void run() {
+                showErrorMessage();
+            }
+        };
 
         final ThreadPoolManager threadPoolManager = ThreadPoolManager.getInstance();
 
@@ -219,8 +226,10 @@ public class CameraShootActivity extends BaseActivity implements ActivityCompat.
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    runOnUiThread(showError);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    runOnUiThread(showError);
                 }
 
             }

@@ -98,9 +98,8 @@ public class DiscoveryFragment extends BaseFragment {
         for (int i = 0; i < data.size(); i++) {
             tabs[i] = data.get(i).getTitle();
         }
-        // Uses the activity's manager, not the child manager, so the page fragments belong to the
-        // hosting activity.
-        FragmentManager manager = baseActivity.getSupportFragmentManager();
+        // The page fragments belong to this fragment, so they are restored with its view.
+        FragmentManager manager = getChildFragmentManager();
         mDiscoveryViewPagerAdapter = new DiscoveryViewPagerAdapter(manager, tabs, discoveryBean);
         //不销毁fragment
         mViewPager.setOffscreenPageLimit(9);

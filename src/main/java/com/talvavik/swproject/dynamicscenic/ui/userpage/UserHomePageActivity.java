@@ -123,9 +123,8 @@ public class UserHomePageActivity extends BaseActivity implements MyTabLayout.On
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Marks the session as logged in every time this page opens, whatever the stored token
-        // holds.
-        App.getInstance().sharedPreferencesFactory.saveIsLogin(true);
+        // Marks the session as logged in when a token is stored.
+        App.getInstance().sharedPreferencesFactory.saveIsLogin(!TextUtils.isEmpty(App.getInstance().sharedPreferencesFactory.getToken()));
         //取出所有跳转过来的数据
         Bundle bundleExtra = getIntent().getBundleExtra("intentData");
         if (bundleExtra != null) {
@@ -254,8 +253,10 @@ public class UserHomePageActivity extends BaseActivity implements MyTabLayout.On
                 mHashMap.put("uid", mUid);
 
                 // Reads the follow state from the bean, which the add/del callbacks update, so
-                // repeated taps toggle correctly. Tapping before loadData succeeds makes
-                // mUserHomePageBean null and throws.
+                // repeated taps toggle correctly. Before loadData succeeds there is no state yet.
+                if (mUserHomePageBean == null) {
+                    return;
+                }
                 if (TextUtils.equals("1", mUserHomePageBean.getData().getUserSpace().getAttentionState())) {
                     delFollow(mHashMap);
                 } else {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
@@ -99,5 +100,16 @@ public class CameraBranchTest extends AppTestCase {
         click(result, R.id.share_tv);
         waitUntil(() -> "后台切图预计30秒,请稍后...".equals(CameraComposeTest.lastToast()));
         assertSame(progress, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aTemplateThatCannotBeLoadedShowsTheErrorPage() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("icon", backend.url("files/missing.png"));
+        data.putString("iconTrans", backend.url("files/missing_board.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraShootActivity.class).putExtra("intentData", data);
+        final CameraShootActivity activity = Robolectric.buildActivity(CameraShootActivity.class, intent).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
     }
 }

@@ -71,6 +71,9 @@ public class CameraComposeTest extends AppTestCase {
         final GridView gridView = grid.getRefreshableView();
         waitUntil(() -> gridView.getAdapter() != null && gridView.getChildCount() > 2);
         assertEquals(10, gridView.getAdapter().getCount());
+        // a middle cell's view, recycled for a first-column cell, keeps no left margin
+        View recycled = gridView.getAdapter().getView(3, gridView.getAdapter().getView(4, null, gridView), gridView);
+        assertEquals(0, ((RelativeLayout.MarginLayoutParams) recycled.findViewById(R.id.rl_content).getLayoutParams()).leftMargin);
         View third = gridView.getChildAt(2);
         third.findViewById(R.id.photo_img).performClick();
         waitUntil(() -> gridView.getChildAt(2).findViewById(R.id.select_img).getVisibility() == View.VISIBLE);

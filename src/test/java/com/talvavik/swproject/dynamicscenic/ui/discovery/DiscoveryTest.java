@@ -18,6 +18,7 @@ import com.talvavik.swproject.dynamicscenic.ui.search.SearchDiscoveryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,5 +86,19 @@ public class DiscoveryTest extends DiscoveryTestCase {
         pullUp(hot);
         waitUntil(() -> "没有更多数据了".equals(toast()));
         assertEquals(all, titles(hot).size());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsEachTabsOwnWorks() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ((ViewPager) controller.get().findViewById(R.id.view_pager)).getAdapter() != null);
+        controller.recreate();
+        final ViewPager pager = (ViewPager) controller.get().findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(4);
+        Fragment building = (Fragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, 4);
+        final PullToRefreshListView buildings = (PullToRefreshListView) building.getView().findViewById(R.id.pull_to_list_view);
+        waitUntil(() -> titles(buildings).size() > 0);
+        assertEquals("[西湖断桥残雪, 宽窄巷子, 雷峰塔夕照, 陆家嘴天际线]", titles(buildings).toString());
     }
 }

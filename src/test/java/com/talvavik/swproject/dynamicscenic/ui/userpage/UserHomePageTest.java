@@ -2,6 +2,7 @@ package com.talvavik.swproject.dynamicscenic.ui.userpage;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.talvavik.swproject.dynamicscenic.ui.login.LoginRegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +159,8 @@ public class UserHomePageTest extends DiscoveryTestCase {
         assertEquals(1, backend.users.get(me).getJSONArray("follows").size());
 
         com.talvavik.swproject.dynamicscenic.base.app.App.getInstance().sharedPreferencesFactory.saveToken("");
+        open(other);
+        assertFalse(com.talvavik.swproject.dynamicscenic.base.app.App.getInstance().sharedPreferencesFactory.getIsLogin());
         click(page.findViewById(R.id.follow_tv));
         startedIntent(page, LoginRegisterActivity.class);
     }
@@ -220,5 +225,58 @@ public class UserHomePageTest extends DiscoveryTestCase {
         dragUp(fans);
         waitUntil(() -> "没有更多数据了".equals(toast()));
         assertEquals(11, fans.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void followBeforeThePageHasLoadedDoesNothing() throws Exception {
+        String me = login("性急的人");
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", "nobody");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class)
+                .putExtra(BaseActivity.INTENT_DATA, bundle);
+        page = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
+        click(page.findViewById(R.id.follow_tv));
+        assertEquals(0, backend.users.get(me).getJSONArray("follows").size());
+    }
+
+    @Test
+    public void aTabWhoseViewIsMadeAnewPagesFromPageTwoAgain() throws Exception {
+        String owner = newUser("常客");
+        for (int i = 0; i < 11; i++) {
+            String friend = newUser("朋友" + i);
+            follow(friend, owner);
+            follow(owner, friend);
+        }
+        open(owner);
+        ViewPager pager = (ViewPager) page.findViewById(R.id.view_pager);
+        for (int i : new int[]{3, 4}) {
+            for (int time = 0; time < 2; time++) {
+                final RecyclerView list = tab(i, R.id.recycler_view);
+                assertEquals(10, list.getAdapter().getItemCount());
+                list.scrollToPosition(9);
+                dragUp(list);
+                waitUntil(() -> list.getAdapter().getItemCount() == 11);
+                // as the pager does with a tab out of its reach
+                Fragment tab = (Fragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, i);
+                page.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+                page.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+            }
+        }
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheUsersTabs() throws Exception {
+        String owner = owner("转屏的人");
+        follow(newUser("转屏的粉丝"), owner);
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", owner);
+        ActivityController<UserHomePageActivity> controller = Robolectric.buildActivity(UserHomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra(BaseActivity.INTENT_DATA, bundle)).setup();
+        waitUntil(() -> ((ViewPager) controller.get().findViewById(R.id.view_pager)).getAdapter() != null);
+        controller.recreate();
+        page = controller.get();
+        waitUntil(() -> ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter() != null);
+        assertTrue(screenText(tab(0, R.id.recycler_view_group)).contains("拙政园"));
+        assertTrue(screenText(tab(4, R.id.recycler_view)).contains("转屏的粉丝"));
     }
 }

@@ -81,11 +81,12 @@ public class SelectTemplateAdapter extends CommonAdapter {
             // Margins follow a three-column layout: column = position % 3, so position 4 is the
             // middle column and gets 5dp on both sides.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mViewHolder.mRlContent.getLayoutParams();
-            // A recycled view keeps margins from its earlier position; for example, a
-            // middle-column view reused in the first column keeps its left margin.
+            // A recycled view comes with margins from its earlier position, so each column sets
+            // both sides.
             if (position%3==0){//第一列，只设置右边距
 
 
+                lp.leftMargin = 0;
                 lp.rightMargin = (int) DensityUtil.dip2px(5f);
 
             }else if (position%3==1) {//第二列，设置左右边距
@@ -96,6 +97,7 @@ public class SelectTemplateAdapter extends CommonAdapter {
             }else if (position%3==2){//第三列，设置左边距
 
                 lp.leftMargin = (int) DensityUtil.dip2px(5f);
+                lp.rightMargin = 0;
             }
             mViewHolder.mRlContent.setLayoutParams(lp);
 

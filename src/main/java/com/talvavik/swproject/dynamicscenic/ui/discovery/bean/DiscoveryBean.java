@@ -2,6 +2,7 @@ package com.talvavik.swproject.dynamicscenic.ui.discovery.bean;
 
 import com.talvavik.swproject.dynamicscenic.base.bean.BaseResult;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class DiscoveryBean extends BaseResult {
         this.pagesMsg = pagesMsg;
     }
 
-    public static class PagesMsgBean {
+    public static class PagesMsgBean implements Serializable {
         private int pageCount;
         private int page;
 
@@ -49,7 +50,7 @@ public class DiscoveryBean extends BaseResult {
         }
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<TypeDataBean> typeData;
         private List<DataListBean> dataList;
 
@@ -72,7 +73,7 @@ public class DiscoveryBean extends BaseResult {
         /**
          * 分类：title 为tab标题，id 作为 type_id 请求该分类
          */
-        public static class TypeDataBean {
+        public static class TypeDataBean implements Serializable {
             private String id;
             private String title;
 
@@ -96,7 +97,7 @@ public class DiscoveryBean extends BaseResult {
         /**
          * 一个动景：thumbs 为列表大图，panoUrl 为全景页地址
          */
-        public static class DataListBean {
+        public static class DataListBean implements Serializable {
             private String id;
             private String title;
             private String panoUrl;
@@ -155,7 +156,7 @@ public class DiscoveryBean extends BaseResult {
             /**
              * 计数：浏览、评论、点赞、组内全景数，均为文本
              */
-            public static class CounterBean {
+            public static class CounterBean implements Serializable {
                 private String click;
                 private String comment;
                 private String praise;

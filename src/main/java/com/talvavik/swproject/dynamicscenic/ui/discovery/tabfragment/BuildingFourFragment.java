@@ -1,22 +1,24 @@
 package com.talvavik.swproject.dynamicscenic.ui.discovery.tabfragment;
 
+import android.os.Bundle;
+
 /**
- * Tab whose list is filtered by the type id passed in; the no-argument constructor leaves id null,
- * so type_id is sent as null.
+ * Tab whose list is filtered by the type id passed in; the id is kept in the arguments, so a tab
+ * the system recreates through the no-argument constructor still has it.
  */
 public class BuildingFourFragment extends DiscoveryBaseFragment {
-
-    private String id ;
 
     public BuildingFourFragment() {
     }
 
     public BuildingFourFragment(String id) {
-        this.id = id ;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     public String getChildTypeId() {
-        return id;
+        return getArguments().getString("id");
     }
 }

@@ -1,17 +1,23 @@
 package com.talvavik.swproject.dynamicscenic.ui.discovery.tabfragment;
 
+import android.os.Bundle;
+
 /**
  * Tab listing entries of the type id given to the constructor.
  */
 public class EightFragment extends DiscoveryBaseFragment {
-    private String id;
+
+    public EightFragment() {
+    }
 
     public EightFragment(String id) {
-        this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     public String getChildTypeId() {
-        return id;
+        return getArguments().getString("id");
     }
 }

@@ -1,19 +1,24 @@
 package com.talvavik.swproject.dynamicscenic.ui.discovery.tabfragment;
 
+import android.os.Bundle;
+
 /**
  * Tab listing entries of the type id given to the constructor.
  */
 public class FamilyTwoFragment extends DiscoveryBaseFragment {
 
-    private String id;
+    public FamilyTwoFragment() {
+    }
 
     public FamilyTwoFragment(String id) {
-        this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     public String getChildTypeId() {
-        return id;
+        return getArguments().getString("id");
     }
 
 }

@@ -32,12 +32,17 @@ public class ScenicZeroFragment extends TabBaseFragment {
     // 初始化index
     private int pagerIndex = 2;
 
+    public ScenicZeroFragment() {
+    }
+
     /**
      * The bean must not be null and must hold data and page info; initView and paging read it
-     * without checks.
+     * without checks. It is kept in the arguments, so a recreated tab still has it.
      */
     public ScenicZeroFragment(DiscoveryBean bean) {
-        discoveryBean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
     }
 
     @Override
@@ -51,6 +56,9 @@ public class ScenicZeroFragment extends TabBaseFragment {
         mHotListViewAdapter = new HotListViewAdapter();
         // The list is filled from the bean given at construction, so nothing is fetched when the
         // view is created.
+        if (discoveryBean == null) {
+            discoveryBean = (DiscoveryBean) getArguments().getSerializable("bean");
+        }
         mHotListViewAdapter.setData(discoveryBean.getData().getDataList());
 
         mScenicListLv.setAdapter(mHotListViewAdapter);
@@ -67,7 +75,7 @@ public class ScenicZeroFragment extends TabBaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // No null check is needed because the bean is set at construction, but the page
+                // No null check is needed because initView sets the bean, but the page
                 // count must parse as an integer.
                 int pageCount = Integer.valueOf(discoveryBean.getPagesMsg().getPageCount());
                 if (pagerIndex > pageCount) {

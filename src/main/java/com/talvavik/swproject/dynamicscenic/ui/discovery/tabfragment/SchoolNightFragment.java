@@ -1,18 +1,23 @@
 package com.talvavik.swproject.dynamicscenic.ui.discovery.tabfragment;
 
+import android.os.Bundle;
+
 /**
  * Tab listing entries of the type id given to the constructor.
  */
 public class SchoolNightFragment extends DiscoveryBaseFragment {
 
-    private String id;
+    public SchoolNightFragment() {
+    }
 
     public SchoolNightFragment(String id) {
-        this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     public String getChildTypeId() {
-        return id;
+        return getArguments().getString("id");
     }
 }

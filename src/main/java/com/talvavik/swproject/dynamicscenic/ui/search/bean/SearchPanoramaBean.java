@@ -2,6 +2,7 @@ package com.talvavik.swproject.dynamicscenic.ui.search.bean;
 
 import com.talvavik.swproject.dynamicscenic.base.bean.BaseResult;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -63,7 +64,7 @@ public class SearchPanoramaBean extends BaseResult {
         /**
          * 一个动景：计数均为文本
          */
-        public static class DataListBean {
+        public static class DataListBean implements Serializable {
             private String id;
             private String title;
             private String pano_url;

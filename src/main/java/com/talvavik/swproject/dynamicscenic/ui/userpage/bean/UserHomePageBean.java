@@ -3,6 +3,7 @@ package com.talvavik.swproject.dynamicscenic.ui.userpage.bean;
 import com.talvavik.swproject.dynamicscenic.base.bean.BaseResult;
 import com.talvavik.swproject.dynamicscenic.ui.search.bean.SearchPanoramaBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ public class UserHomePageBean extends BaseResult {
         this.pagesMsg = pagesMsg;
     }
 
-    public static class PagesMsgBean {
+    public static class PagesMsgBean implements Serializable {
         private int pageCount;
         private int page;
 
@@ -50,7 +51,7 @@ public class UserHomePageBean extends BaseResult {
         }
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private WorksCountBean worksCount;
         private UserCountBean userCount;
         private UserSpaceBean userSpace;
@@ -97,7 +98,7 @@ public class UserHomePageBean extends BaseResult {
         /**
          * 作品数（panoramic）、照片数（panoramicMaterial）、视频数（panoramicVideo）
          */
-        public static class WorksCountBean {
+        public static class WorksCountBean implements Serializable {
             private String panoramic;
             private String panoramicMaterial;
             private String panoramicVideo;
@@ -130,7 +131,7 @@ public class UserHomePageBean extends BaseResult {
         /**
          * 关注数与粉丝数
          */
-        public static class UserCountBean {
+        public static class UserCountBean implements Serializable {
             private String follow;
             private String fans;
 
@@ -154,7 +155,7 @@ public class UserHomePageBean extends BaseResult {
         /**
          * 用户资料：attentionState 为 "1" 表示当前登录用户已关注他，forcusPano 为主页顶部展示的全景地址
          */
-        public static class UserSpaceBean {
+        public static class UserSpaceBean implements Serializable {
             private String nick_name;
             private String address;
             private String title;

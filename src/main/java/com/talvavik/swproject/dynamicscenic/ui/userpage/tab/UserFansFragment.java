@@ -1,5 +1,6 @@
 package com.talvavik.swproject.dynamicscenic.ui.userpage.tab;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.widget.LinearLayout;
 
@@ -27,11 +28,13 @@ public class UserFansFragment extends TabBaseFragment {
      */
     private int pagerIndex = 2;
     private UserHomePageFans mUserHomePageFans;
-    private String uid;
     private UserFansAdapter mUserFansAdapter;
 
     public void setUid(String uid) {
-        this.uid = uid;
+        // Kept in the arguments, so a tab the system recreates still has it.
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        setArguments(args);
     }
 
     @Override
@@ -78,7 +81,7 @@ public class UserFansFragment extends TabBaseFragment {
         HashMap mHashMap = new HashMap<String, Object>();
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         mHashMap.put("token", token);
-        mHashMap.put("uid", uid);
+        mHashMap.put("uid", getArguments().getString("uid"));
         // Type "5" selects the fans list from the shared user-home-page endpoint; the load-more
         // request must send the same type.
         mHashMap.put("type", "5");
@@ -90,6 +93,8 @@ public class UserFansFragment extends TabBaseFragment {
                             // Kept only on success, because onLoadMore reads the page count from
                             // it.
                             mUserHomePageFans = bean;
+                            // 重新加载了第一页, 下一页从第二页开始
+                            pagerIndex = 2;
                             List<UserHomePageFans.DataBean.DataListBean> dataList = bean.getData().getDataList();
                             mUserFansAdapter.setData(dataList);
                             mUserFansAdapter.notifyDataSetChanged();
@@ -109,7 +114,7 @@ public class UserFansFragment extends TabBaseFragment {
         HashMap mHashMap = new HashMap<String, Object>();
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         mHashMap.put("token", token);
-        mHashMap.put("uid", uid);
+        mHashMap.put("uid", getArguments().getString("uid"));
         mHashMap.put("type", "5");
         // The page number goes in the query string while the other parameters go in the POST body.
         HttpUtils.post_default(baseActivity, HttpConstant.BASE_URL + HttpConstant.USER_HOME_PAGE + "?page=" + pagerIndex, mHashMap, UserHomePageFans.class, new HttpUtils.MyCallBack<UserHomePageFans>() {

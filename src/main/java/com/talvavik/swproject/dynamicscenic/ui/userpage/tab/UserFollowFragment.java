@@ -1,5 +1,6 @@
 package com.talvavik.swproject.dynamicscenic.ui.userpage.tab;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.widget.LinearLayout;
 
@@ -27,11 +28,13 @@ public class UserFollowFragment extends TabBaseFragment {
      */
     private int pagerIndex = 2;
     private UserHomePageFollow mUserHomePageFollow;
-    private String uid;
     private UserFollowAdapter mUserFollowAdapter;
 
     public void setUid(String uid) {
-        this.uid = uid;
+        // Kept in the arguments, so a tab the system recreates still has it.
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        setArguments(args);
     }
 
 
@@ -79,7 +82,7 @@ public class UserFollowFragment extends TabBaseFragment {
         HashMap mHashMap = new HashMap<String, Object>();
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         mHashMap.put("token", token);
-        mHashMap.put("uid", uid);
+        mHashMap.put("uid", getArguments().getString("uid"));
         // Type "4" selects the follow list from the shared user-home-page endpoint; the load-more
         // request must send the same type.
         mHashMap.put("type", "4");
@@ -91,6 +94,8 @@ public class UserFollowFragment extends TabBaseFragment {
                             // Kept only on success, because onLoadMore reads the page count from
                             // it.
                             mUserHomePageFollow = bean;
+                            // 重新加载了第一页, 下一页从第二页开始
+                            pagerIndex = 2;
                             List<UserHomePageFollow.DataBean.DataListBean> dataList = bean.getData().getDataList();
                             mUserFollowAdapter.setData(dataList);
                             mUserFollowAdapter.notifyDataSetChanged();
@@ -111,7 +116,7 @@ public class UserFollowFragment extends TabBaseFragment {
         HashMap mHashMap = new HashMap<String, Object>();
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         mHashMap.put("token", token);
-        mHashMap.put("uid", uid);
+        mHashMap.put("uid", getArguments().getString("uid"));
         mHashMap.put("type", "4");
         // The page number goes in the query string while the other parameters go in the POST body.
         HttpUtils.post_default(baseActivity, HttpConstant.BASE_URL + HttpConstant.USER_HOME_PAGE + "?page=" + pagerIndex, mHashMap, UserHomePageFollow.class, new HttpUtils.MyCallBack<UserHomePageFollow>() {

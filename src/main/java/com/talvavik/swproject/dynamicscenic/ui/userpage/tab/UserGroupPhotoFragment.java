@@ -35,7 +35,6 @@ public class UserGroupPhotoFragment extends TabBaseFragment {
     private GroupPhotoRecyclerAdapter mGroupPhotoRecyclerAdapter;
     private UserHomePageBean mUserHomePageBean;
     private List<UserHomePageBean.DataBean.DataListBean> mList;
-    private String uid;
 
     @Nullable
     @Override
@@ -58,11 +57,14 @@ public class UserGroupPhotoFragment extends TabBaseFragment {
 
     /**
      * Must be called before the view is created, because initView dereferences mUserHomePageBean
-     * without a null check.
+     * without a null check. Both are kept in the arguments, so a tab the system recreates still
+     * has them.
      */
     public void setData(UserHomePageBean mData, String uid) {
-        mUserHomePageBean = mData;
-        this.uid = uid;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", mData);
+        args.putString("uid", uid);
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +80,7 @@ public class UserGroupPhotoFragment extends TabBaseFragment {
         mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(baseActivity, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
+        mUserHomePageBean = (UserHomePageBean) getArguments().getSerializable("bean");
         // A null data block leaves mList null, so the adapter receives null.
         UserHomePageBean.DataBean data = mUserHomePageBean.getData();
         if (data != null) {
@@ -140,7 +143,7 @@ public class UserGroupPhotoFragment extends TabBaseFragment {
         HashMap mHashMap = new HashMap<String, Object>();
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         mHashMap.put("token", token);
-        mHashMap.put("uid", uid);
+        mHashMap.put("uid", getArguments().getString("uid"));
         // Type "1" selects the group-photo list from the shared user-home-page endpoint.
         mHashMap.put("type", "1");
         HttpUtils.post_default(baseActivity, HttpConstant.BASE_URL + HttpConstant.USER_HOME_PAGE + "?page=" + pagerIndex, mHashMap, UserHomePageBean.class, new HttpUtils.MyCallBack<UserHomePageBean>() {

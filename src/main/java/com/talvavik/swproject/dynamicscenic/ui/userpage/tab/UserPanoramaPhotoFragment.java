@@ -36,7 +36,6 @@ public class UserPanoramaPhotoFragment extends TabBaseFragment {
      * first load-more request asks for page 2.
      */
     private int pagerIndex = 2;
-    private String uid;
 
     @Nullable
     @Override
@@ -58,7 +57,10 @@ public class UserPanoramaPhotoFragment extends TabBaseFragment {
     }
 
     public void setUid(String uid) {
-        this.uid = uid;
+        // Kept in the arguments, so a tab the system recreates still has it.
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        setArguments(args);
     }
 
     @Override
@@ -114,7 +116,7 @@ public class UserPanoramaPhotoFragment extends TabBaseFragment {
         mHashMap.put("token", token);
         // uid must be set through setUid before the tab becomes visible, otherwise the request is
         // built with a null uid.
-        mHashMap.put("uid", uid);
+        mHashMap.put("uid", getArguments().getString("uid"));
         // Type "2" selects panorama photos from the shared user home page endpoint; the video tab
         // uses "3".
         mHashMap.put("type", "2");
@@ -126,6 +128,8 @@ public class UserPanoramaPhotoFragment extends TabBaseFragment {
                             // The bean is kept so that onLoadMore can read the total page count
                             // from it.
                             mUserPanoramaPhotoBean = bean;
+                            // 重新加载了第一页, 下一页从第二页开始
+                            pagerIndex = 2;
                             List<UserPanoramaPhotoBean.DataBean.DataListBean> list = bean.getData().getDataList();
                             // setData replaces the adapter's list, so this is the first page
                             // rather than an append.
@@ -150,7 +154,7 @@ public class UserPanoramaPhotoFragment extends TabBaseFragment {
         HashMap<String, String> mHashMap = new HashMap<>();
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         mHashMap.put("token", token);
-        mHashMap.put("uid", uid);
+        mHashMap.put("uid", getArguments().getString("uid"));
         mHashMap.put("type", "2");
         // The page number goes in the query string while the rest of the parameters are posted in
         // the body.

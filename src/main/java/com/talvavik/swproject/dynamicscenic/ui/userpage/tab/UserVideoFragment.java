@@ -1,5 +1,6 @@
 package com.talvavik.swproject.dynamicscenic.ui.userpage.tab;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -30,10 +31,12 @@ public class UserVideoFragment extends TabBaseFragment {
      * Starts at 2 because lazyLoadData already loads page 1 without a page parameter.
      */
     private int pagerIndex = 2;
-    private String uid;
 
     public void setUid(String uid) {
-        this.uid = uid;
+        // Kept in the arguments, so a tab the system recreates still has it.
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        setArguments(args);
     }
 
     @Override
@@ -81,7 +84,7 @@ public class UserVideoFragment extends TabBaseFragment {
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         mHashMap.put("token", token);
         // uid has to be set through setUid before the first load.
-        mHashMap.put("uid", uid);
+        mHashMap.put("uid", getArguments().getString("uid"));
         // Type "3" selects videos from the shared user home page endpoint.
         mHashMap.put("type", "3");
         HttpUtils.post_default(baseActivity, HttpConstant.BASE_URL + HttpConstant.USER_HOME_PAGE, mHashMap,
@@ -90,6 +93,8 @@ public class UserVideoFragment extends TabBaseFragment {
                     public void onSuccess(UserVideoBean bean) {
                         if (bean.getStatus().equals("1")) {
                             mUserVideoBean = bean;
+                            // 重新加载了第一页, 下一页从第二页开始
+                            pagerIndex = 2;
                             List<UserVideoBean.DataBean.DataListBean> list = bean.getData().getDataList();
                             // setData replaces the list with the first page; later pages are
                             // appended with addData.
@@ -114,7 +119,7 @@ public class UserVideoFragment extends TabBaseFragment {
         HashMap<String, String> mHashMap = new HashMap<>();
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         mHashMap.put("token", token);
-        mHashMap.put("uid", uid);
+        mHashMap.put("uid", getArguments().getString("uid"));
         mHashMap.put("type", "3");
         HttpUtils.post_default(baseActivity,
                 HttpConstant.BASE_URL + HttpConstant.USER_HOME_PAGE + "?page=" + pagerIndex, mHashMap,
