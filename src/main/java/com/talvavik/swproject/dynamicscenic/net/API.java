@@ -61,7 +61,7 @@ public interface API {
 
     //在云端给照片验明正身
     @FormUrlEncoded
-    @POST("/v1/pano/del.html")
+    @POST("/v1/pano-material/in-cloud.html")
     Observable<BaseResult> verifyInCloud(@FieldMap Map<String, String> state);
 
     //获取照片相册列表

@@ -93,10 +93,12 @@ public class NativePanaromaDemolActivity extends MD360PlayerActivity implements 
                 cancelBusy();
             }
 
-            // On failure neither the callback nor cancelBusy() runs, so the busy state set by the
-            // player stays on.
+            // On failure the callback does not run; the busy state set by the player goes and the
+            // user is told.
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                cancelBusy();
+                MyToast.instance().show("图片加载失败");
             }
 
             @Override

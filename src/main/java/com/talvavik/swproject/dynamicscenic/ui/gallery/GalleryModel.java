@@ -3,7 +3,6 @@ package com.talvavik.swproject.dynamicscenic.ui.gallery;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
 import com.talvavik.swproject.dynamicscenic.base.activity.IEmptyView;
@@ -93,15 +92,14 @@ public class GalleryModel implements GalleryConstract.Model {
             // The delete result is ignored and a path that fails to delete is skipped silently. A
             // null path throws from the File constructor before any later entries are handled.
             file.delete();
+            //通知媒体库扫描，使系统立刻更新
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            // The single-file scan is sent for each deleted file (on a folder it rescans
+            // nothing), so the media store drops that path.
+            Uri uri = Uri.fromFile(file);
+            intent.setData(uri);
+            App.getInstance().sendBroadcast(intent);
         }
-        //通知媒体库扫描，使系统立刻更新
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        // The scan is sent for the whole external storage root rather than for each deleted file,
-        // so a single broadcast covers every path in the list.
-        String path = Environment.getExternalStorageDirectory() + "";
-        Uri uri = Uri.fromFile(new File(path));
-        intent.setData(uri);
-        App.getInstance().sendBroadcast(intent);
         // The toast shows the number of entries asked for, not the number of files actually
         // deleted, and true is returned in either case.
         MyToast.instance().show("删除图片" + selectedPhotos.size());

@@ -2,7 +2,6 @@ package com.talvavik.swproject.dynamicscenic.ui.gallery;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
@@ -135,14 +134,14 @@ public class GalleryModel1 implements GalleryConstract.Model {
             File file = new File(path);
             file.delete();
 
+            // A media scan broadcast on each deleted file asks the system to notice it is gone,
+            // so galleries stop listing it (a single-file scan on a folder rescans nothing).
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri uri = Uri.fromFile(file);
+            intent.setData(uri);
+            App.getInstance().sendBroadcast(intent);
         }
 
-        // A media scan broadcast on the external storage root asks the system to notice the
-        // deleted files, so galleries stop listing them.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(new File("" + Environment.getExternalStorageDirectory()));
-        intent.setData(uri);
-        App.getInstance().sendBroadcast(intent);
         MyToast.instance().show("删除图片" + photoInfoList.size());
         return true;
     }
@@ -556,15 +555,15 @@ public class GalleryModel1 implements GalleryConstract.Model {
         // A separate Retrofit service is created on every call, using the same base URL as the
         // shared api field.
         VerifyInCloud verifyInCloud = RestClient.createApi(VerifyInCloud.class, HttpConstant.BASE_URL);
-        // The source emits "0" twice and never completes, so the flatMap below starts two
-        // verifyInCloud requests and this subscriber's onCompleted is never reached. Each emission
-        // only triggers a request; its value is ignored.
+        // The source emits "0" once and completes, so the flatMap below starts one verifyInCloud
+        // request, whose answer or error reaches callBack on the main thread. The emission only
+        // triggers the request; its value is ignored.
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 Log.e("retrofit+++++", Thread.currentThread().getName() + "-------------------call---");
                 subscriber.onNext("0");
-                subscriber.onNext("0");
+                subscriber.onCompleted();
             }
         }).observeOn(Schedulers.newThread()).doOnSubscribe(new Action0() {
             @Override
@@ -587,6 +586,7 @@ public class GalleryModel1 implements GalleryConstract.Model {
             }
         })
                 .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -597,12 +597,14 @@ public class GalleryModel1 implements GalleryConstract.Model {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("retrofit+++++", Thread.currentThread().getName() + "-------------------onError---");
+                        callBack.onError((Exception) e);
 
                     }
 
                     @Override
                     public void onNext(Object object) {
                         Log.e("retrofit+++++", Thread.currentThread().getName() + "-------------------onNext---");
+                        callBack.onSuccess(object);
 
                     }
                 });
@@ -637,7 +639,7 @@ public class GalleryModel1 implements GalleryConstract.Model {
      */
     public interface VerifyInCloud {
         @FormUrlEncoded
-        @POST("/v1/pano/del.html")
+        @POST("/v1/pano-material/in-cloud.html")
         Observable<VerifyInCloudBean> verifyInCloud(
                 @Field("token") String token,
                 @Field("ids") String ids

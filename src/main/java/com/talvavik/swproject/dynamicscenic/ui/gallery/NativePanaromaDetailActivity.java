@@ -113,9 +113,11 @@ public class NativePanaromaDetailActivity extends MD360PlayerActivity implements
                 cancelBusy();
             }
 
+            // A missing or unreadable file: the busy indicator goes and the user is told.
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
-
+                cancelBusy();
+                MyToast.instance().show("图片加载失败");
             }
 
             @Override
@@ -214,7 +216,7 @@ public class NativePanaromaDetailActivity extends MD360PlayerActivity implements
                         action_sub_title.setVisibility(photoInfo.isInCloud() ? View.VISIBLE : View.GONE);
                         nextUri = Uri.parse(photoPath);
                         // Triggers onProvideBitmap, which loads nextUri; busy() is ended by
-                        // cancelBusy() when the bitmap arrives.
+                        // cancelBusy() when the bitmap arrives or fails to load.
                         getVRLibrary().notifyPlayerChanged();
                     }
 

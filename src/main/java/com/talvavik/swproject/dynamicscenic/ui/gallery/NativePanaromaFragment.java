@@ -88,9 +88,12 @@ public class NativePanaromaFragment extends CommonTitleFragment {
             photoAdapter.setmData(PhotoList);
         } else {
             // Both the adapter and the layout manager are reset before new data is set, so
-            // positions cached by the flow layout do not outlive the old list.
+            // positions cached by the flow layout do not outlive the old list. Before initView
+            // (an adapter given through setPhotoAdapter) there is no layout manager yet.
             photoAdapter.resetData();
-            flowLayoutManager.resetData();
+            if (flowLayoutManager != null) {
+                flowLayoutManager.resetData();
+            }
             photoAdapter.setmData(PhotoList);
         }
     }

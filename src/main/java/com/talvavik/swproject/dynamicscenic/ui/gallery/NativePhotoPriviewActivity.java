@@ -121,8 +121,9 @@ public class NativePhotoPriviewActivity extends BaseActivity implements View.OnC
                         delPhotoList.add(deletePhoto);
                         GalleryModel galleryModel = new GalleryModel();
                         galleryModel.delSelectedPhoto(delPhotoList);
-                        // The pager moves on before the item is removed. Deleting the last page
-                        // closes the activity instead.
+                        // The pager moves on before the item is removed, and back to the same
+                        // index after it, where the next photo then is (that shows its time and
+                        // label again). Deleting the last page closes the activity instead.
                         if (currentItem < mPhotoList.size() - 1) {
                             vpPager.setCurrentItem(currentItem + 1);
                         } else {
@@ -132,6 +133,7 @@ public class NativePhotoPriviewActivity extends BaseActivity implements View.OnC
                         // notify updates the pages.
                         mPhotoList.remove(deletePhoto);
                         mPhotoPreviewAdapter.notifyDataSetChanged();
+                        vpPager.setCurrentItem(currentItem, false);
                     }
                 });
             }

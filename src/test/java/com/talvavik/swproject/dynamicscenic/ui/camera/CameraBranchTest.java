@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
 
 import static com.talvavik.swproject.dynamicscenic.ui.camera.CameraComposeTest.click;
 import static org.junit.Assert.assertArrayEquals;
@@ -99,5 +104,17 @@ public class CameraBranchTest extends AppTestCase {
         click(result, R.id.share_tv);
         waitUntil(() -> "后台切图预计30秒,请稍后...".equals(CameraComposeTest.lastToast()));
         assertSame(progress, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aPanoramaThatCannotBeReadEndsTheBusyIndicator() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NativePanaromaDemolActivity.class)
+                .setData(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg")));
+        NativePanaromaDemolActivity demo = Robolectric.buildActivity(NativePanaromaDemolActivity.class, open).setup().get();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return demo.findViewById(R.id.busy_pb).getVisibility() == View.GONE;
+        });
+        assertEquals("图片加载失败", CameraComposeTest.lastToast());
     }
 }

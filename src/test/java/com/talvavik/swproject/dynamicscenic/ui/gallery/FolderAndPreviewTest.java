@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.talvavik.swproject.dynamicscenic.MainActivity;
 import com.talvavik.swproject.dynamicscenic.R;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.adapter.FolderPhotoAdapter;
 import com.talvavik.swproject.dynamicscenic.view.GFViewPager;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +82,12 @@ public class FolderAndPreviewTest extends GalleryTestCase {
         assertTrue(first.exists());
         assertFalse(second.exists());
         assertEquals("Camera", text(folder.getWindow().getDecorView(), R.id.action_title));
+
+        // more photos for the folder page take no day titles either
+        FolderPhotoAdapter adapter = (FolderPhotoAdapter) list.getAdapter();
+        adapter.addData(new ArrayList<>(new GalleryModel().getPhotoList(0).subList(2, 3)));
+        waitUntil(() -> photoCells(list).size() == 2);
+        assertEquals(2, adapter.getmData().size());
     }
 
     @Test
@@ -158,5 +166,55 @@ public class FolderAndPreviewTest extends GalleryTestCase {
         assertTrue(newest.exists());
         assertTrue(preview.isFinishing());
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    /** Opens the gallery's photo at cell in the preview, its pop-up shown. */
+    private NativePhotoPriviewActivity preview(int cell, int photos) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.gallery_tab_tv));
+        XRecyclerView list = (XRecyclerView) main.getSupportFragmentManager()
+                .findFragmentByTag(GalleryFragment.NATIVE_PHOTO).getView().findViewById(R.id.list_rv);
+        waitUntil(() -> photoCells(list).size() == photos);
+        click(photoCells(list).get(cell));
+        NativePhotoPriviewActivity preview = Robolectric.buildActivity(NativePhotoPriviewActivity.class,
+                startedIntent(main, NativePhotoPriviewActivity.class)).setup().get();
+        preview.onWindowFocusChanged(true);
+        return preview;
+    }
+
+    @Test
+    public void deletingInThePreviewShowsTheNextPhoto() throws Exception {
+        File first = photo("Camera", 0, 1);
+        photo("Camera", 0, 2);
+        photo("Camera", 0, 3);
+        NativePhotoPriviewActivity preview = preview(0, 3);
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.del_tv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_tv).performClick();
+        assertFalse(first.exists());
+        assertEquals(0, ((GFViewPager) preview.findViewById(R.id.vp_pager)).getCurrentItem());
+        assertEquals("2024-05-10 11:58:00", text(preview.getWindow().getDecorView(), R.id.action_title));
+    }
+
+    @Test
+    public void aPhotoThe360ViewCannotReadEndsItsBusyIndicator() throws Exception {
+        File newest = photo("Camera", 0, 1);
+        photo("Camera", 0, 2);
+        NativePhotoPriviewActivity preview = preview(1, 2);
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.panaroma_preview_tv));
+        NativePanaromaDetailActivity detail = Robolectric.buildActivity(NativePanaromaDetailActivity.class,
+                startedIntent(preview, NativePanaromaDetailActivity.class)).setup().get();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return detail.findViewById(R.id.gl_view).getBackground() != null;
+        });
+        assertTrue(newest.delete());
+        click(detail.findViewById(R.id.pre_page_iv));
+        View busy = detail.findViewById(R.id.busy_pb);
+        assertEquals(View.VISIBLE, busy.getVisibility());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return busy.getVisibility() == View.GONE;
+        });
+        assertEquals("图片加载失败", toast());
     }
 }

@@ -1,6 +1,7 @@
 package com.talvavik.swproject.dynamicscenic.ui.gallery;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,9 +11,14 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.talvavik.swproject.dynamicscenic.MainActivity;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
+import com.talvavik.swproject.dynamicscenic.base.constant.HttpConstant;
 import com.talvavik.swproject.dynamicscenic.dao.NativePhoto;
 import com.talvavik.swproject.dynamicscenic.dao.NativePhotoDao;
+import com.talvavik.swproject.dynamicscenic.net.API;
+import com.talvavik.swproject.dynamicscenic.net.HttpUtils;
+import com.talvavik.swproject.dynamicscenic.net.RestClient;
 import com.talvavik.swproject.dynamicscenic.ui.gallery.adapter.PhotoAdapter;
+import com.talvavik.swproject.dynamicscenic.ui.gallery.bean.VerifyInCloudBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,8 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +92,7 @@ public class GalleryFragmentTest extends GalleryTestCase {
         assertTrue(second.exists());
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(newest), scan.getData());
         assertEquals("本地动景", title());
     }
 
@@ -106,5 +116,63 @@ public class GalleryFragmentTest extends GalleryTestCase {
         scrollToEnd();
         waitUntil(() -> !list.canScrollVertically(1));
         assertEquals(501, adapter.getRawData().size());
+    }
+
+    @Test
+    public void theRetrofitCloudChecksAskTheCheck() throws Exception {
+        JSONObject material = backend.materials.add(backend, uid, "up", "http://127.0.0.1/x.jpg");
+        Map<String, String> params = new HashMap<>();
+        params.put("token", App.getInstance().sharedPreferencesFactory.getToken());
+        params.put("ids", material.getString("id") + ",999999");
+        assertEquals("1", RestClient.createApi(API.class, HttpConstant.BASE_URL).verifyInCloud(params)
+                .toBlocking().first().getStatus());
+        VerifyInCloudBean[] answer = new VerifyInCloudBean[1];
+        new GalleryModel1().verifyInCloud(null, params, new HttpUtils.MyCallBack() {
+            @Override
+            public void onSuccess(Object result) {
+                answer[0] = (VerifyInCloudBean) result;
+            }
+        });
+        waitUntil(() -> answer[0] != null);
+        assertEquals(material.getString("id"), answer[0].getData().getList().getMark_ids());
+        assertEquals("999999", answer[0].getData().getList().getError_ids());
+    }
+
+    @Test
+    public void photosWithoutDayTitlesTheNextPageAndSelectAll() throws Exception {
+        photo("Camera", 0, 1);
+        photo("Camera", 0, 2);
+        photo("Screenshots", 1, 0);
+        openGallery(3);
+        PhotoAdapter adapter = (PhotoAdapter) list.getAdapter();
+        List<Object> photos = new ArrayList<>(adapter.getRawData());
+        adapter.resetData();
+        waitUntil(() -> list.getChildCount() == 0);
+
+        // a folder's photos without day titles, its next page, a photo picked in edit mode
+        GalleryFragment gallery = (GalleryFragment) main.getSupportFragmentManager().findFragmentByTag(GalleryFragment.NATIVE_PHOTO);
+        gallery.showPhotoMode(new ArrayList<>(photos.subList(0, 2)), true);
+        waitUntil(() -> photoCells(list).size() == 2);
+        gallery.showLoadMorePhotos(new ArrayList<>(photos.subList(2, 3)));
+        waitUntil(() -> photoCells(list).size() == 3);
+        assertEquals(3, adapter.getmData().size());
+        photoCells(list).get(0).performLongClick();
+        click(photoCells(list).get(2));
+        assertEquals("已选择2张照片", title());
+
+        adapter.setSelectAll(true);
+        assertEquals(3, adapter.getSelectedList().size());
+        adapter.setSelectAll(false);
+        assertEquals(0, adapter.getSelectedList().size());
+    }
+
+    @Test
+    public void thePanoramaPageTakesPhotosBeforeItsViewIsBuilt() throws Exception {
+        photo("Camera", 0, 1);
+        NativePanaromaFragment page = new NativePanaromaFragment();
+        PhotoAdapter adapter = new PhotoAdapter(app);
+        page.setPhotoAdapter(adapter);
+        page.showPhotoMode(new GalleryModel().getPhotoList(0));
+        assertEquals(1, adapter.getRawData().size());
     }
 }

@@ -1,5 +1,6 @@
 package com.talvavik.swproject.dynamicscenic.ui.gallery;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.talvavik.swproject.dynamicscenic.dao.NativePhoto;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -125,5 +127,66 @@ public class PhotoUploadTest extends GalleryTestCase {
         App.getInstance().sharedPreferencesFactory.saveToken("");
         upload(0);
         assertEquals("请登录", toast());
+    }
+
+    /** The folder page's rows (all photos first), from the gallery page. */
+    private ListView folderRows(int folders) throws Exception {
+        click(((View) list.getParent()).findViewById(R.id.action_left_img));
+        View page = ((MainActivity) list.getContext()).getSupportFragmentManager()
+                .findFragmentByTag(GalleryFragment.NATIVE_FOLDER).getView();
+        ListView rows = ((PullToRefreshListView) page.findViewById(R.id.list_rv)).getRefreshableView();
+        waitUntil(() -> rows.getChildCount() > rows.getHeaderViewsCount() + folders);
+        return rows;
+    }
+
+    @Test
+    public void aFailedCredentialsRequestLeavesNoUploadHanging() throws Exception {
+        photo("Camera", 0, 0);
+        openGallery(1);
+        String token = App.getInstance().sharedPreferencesFactory.getToken();
+        App.getInstance().sharedPreferencesFactory.saveToken("expired");
+        upload(0);
+        waitUntil(() -> "上传失败".equals(toast()));
+        App.getInstance().sharedPreferencesFactory.saveToken(token);
+        upload(0);
+        waitUntil(() -> "上传成功".equals(toast()));
+        assertEquals(1, backend.materials.of(uid).size());
+    }
+
+    @Test
+    public void uploadFromAPreviewWhoseFolderPageWasReclaimed() throws Exception {
+        photo("Camera", 0, 0);
+        openGallery(1);
+        ListView rows = folderRows(1);
+        click(rows.getChildAt(rows.getHeaderViewsCount() + 1));
+        ActivityController<NativePhotoActivity> folder = Robolectric.buildActivity(NativePhotoActivity.class,
+                startedIntent((MainActivity) list.getContext(), NativePhotoActivity.class)).setup();
+        XRecyclerView cells = (XRecyclerView) folder.get().findViewById(R.id.list_rv);
+        waitUntil(() -> photoCells(cells).size() == 1);
+        click(photoCells(cells).get(0));
+        Intent open = startedIntent(folder.get(), NativePhotoPriviewActivity.class);
+        Robolectric.buildActivity(NativePhotoPriviewActivity.class, open).setup().get().onWindowFocusChanged(true);
+        folder.pause().stop().destroy();
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.upload_tv));
+        waitUntil(() -> "上传成功".equals(toast()));
+        assertEquals(1, backend.materials.of(uid).size());
+    }
+
+    @Test
+    public void anUploadEndingWhileAnotherFolderIsOpen() throws Exception {
+        photo("Camera", 0, 0);
+        photo("Screenshots", 1, 0);
+        openGallery(2);
+        MainActivity main = (MainActivity) list.getContext();
+        ListView rows = folderRows(2);
+        click(rows.getChildAt(rows.getHeaderViewsCount() + 2));
+        Intent screenshots = startedIntent(main, NativePhotoActivity.class);
+        click(main.getSupportFragmentManager().findFragmentByTag(GalleryFragment.NATIVE_FOLDER)
+                .getView().findViewById(R.id.action_left_img));
+        // the Camera photo goes up while the Screenshots folder is opened
+        upload(0);
+        Robolectric.buildActivity(NativePhotoActivity.class, screenshots).setup();
+        waitUntil(() -> "上传成功".equals(toast()));
+        assertEquals(1, backend.materials.of(uid).size());
     }
 }

@@ -151,7 +151,8 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter implements IUploadA
     //补充新的数据
     public void addData(List data) {
         rawData.addAll(data);
-        List list = alloData(data);
+        //与setmData一样，不需要标签item时不插入标题副本
+        List list = noTitleItem ? data : alloData(data);
         getmData().addAll(list);
         PhotoUploadManager.getInstance().setPhotoAdapter(this);
         notifyDataSetChanged();

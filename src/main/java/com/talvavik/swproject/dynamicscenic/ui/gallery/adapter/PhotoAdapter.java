@@ -154,7 +154,8 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
 
     public void addData(List data) {
         rawData.addAll(data);
-        List list = alloData(data);
+        // 与setmData一样，没有标题时不插入标题副本
+        List list = noTitleItem ? data : alloData(data);
         getmData().addAll(list);
         notifyDataSetChanged();
         setUpLoadingPhotoIDs();
@@ -293,9 +294,10 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
         // NumberFormatException.
         String date = TimeUtils.millis2String(Long.valueOf(time) * 1000, "yyyy-MM-dd");
         List list = dateImageMap.get(date);
-        // The index within the day list decides the column. Outer columns get double margin (3dp)
-        // and inner edges get 1.5dp, so the gaps look even.
-        int index = list.indexOf(photoInfo);
+        // The index within the day list decides the column; without day titles (noTitleItem, no
+        // day lists) the rows run on through mData, so the index there does. Outer columns get
+        // double margin (3dp) and inner edges get 1.5dp, so the gaps look even.
+        int index = noTitleItem ? mData.indexOf(photoInfo) : list.indexOf(photoInfo);
         float horizonMargin = 1.5f;
         switch (index % 4) {
             case 0:
@@ -331,8 +333,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
         RelativeLayout view = (RelativeLayout) rellayHolder.getView(R.id.check_rl);
         checkView.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
         Boolean aBoolean = dateIsSelectAllMap.get(date);
-        // Unboxing throws if the date was never registered by alloData, for example after
-        // resetData clears the map.
+        // Unboxing throws if the date was never registered by alloData.
         if (aBoolean) {
             checkView.setImageResource(R.drawable.icon_gallery_selected);
         } else {
@@ -435,6 +436,8 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
     }
 
     public void resetData() {
+        // 行也一起清掉，重绘时不会再去找已清空的日期集合
+        mData.clear();
         itemTypeMap.clear();
         dateImageMap.clear();
         selectedList.clear();
@@ -463,7 +466,8 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
                             checkView.setImageResource(R.drawable.icon_gallery_selected);
                             selectedList.add(photoInfo);
                             List list1 = dateImageMap.get(date);
-                            for (int i = 0; i < list1.size(); i++) {
+                            // 没有标题时没有按日期分的图片集合
+                            for (int i = 0; list1 != null && i < list1.size(); i++) {
                                 PhotoInfo item = (PhotoInfo) list1.get(i);
                                 selected &= item.isSelected();
                             }
@@ -478,8 +482,10 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
                         }
                         Boolean aBoolean1 = dateIsSelectAllMap.get(date);
                         Integer integer = itemTypeMap.get(date);
-                        // The title view is looked up at the stored date position + 1.
-                        View titleholder=  ((RecyclerView) parent).getLayoutManager().findViewByPosition(integer + 1);
+                        // The title view is looked up at the stored date position + 1, as
+                        // XRecyclerView's refresh header takes layout position 0; without day
+                        // titles there is none to look up.
+                        View titleholder = integer == null ? null : ((RecyclerView) parent).getLayoutManager().findViewByPosition(integer + 1);
                         if (titleholder!=null){
                             if (aBoolean1) {
                                 ImageView imageView2 = (ImageView) titleholder.findViewById(R.id.check_iv);
@@ -585,9 +591,9 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
     public void setSelectAll(boolean selectAll){
         selectedList.clear();
         if (selectAll) {
-            selectedList.removeAll(rawData);
-        } else {
             selectedList.addAll(rawData);
+        } else {
+            selectedList.removeAll(rawData);
         }
         notifyDataSetChanged();
 

@@ -168,7 +168,9 @@ public class PhotoUploadManager {
         if (photoAdapter != null) {
 
             int position1 = photoAdapter.getmData().indexOf(photoInfo);
-            photoAdapter.showProgress(position1, false, 100);
+            if (position1 >= 0) {
+                photoAdapter.showProgress(position1, false, 100);
+            }
         }
     }
 
@@ -202,17 +204,16 @@ public class PhotoUploadManager {
                 return;
             }
         }
-        if (photoAdapter != null) {
-            for (int i = 0; i < photos.size(); i++) {
-                PhotoInfo photoInfo = (PhotoInfo) photos.get(i);
-                upLoadingPhotoIDs.add(photoInfo.getPhotoId());
+        // 每张照片的id都跟着入队（与upLoadingPhotos一一对应），有适配器时显示进度
+        for (int i = 0; i < photos.size(); i++) {
+            PhotoInfo photoInfo = (PhotoInfo) photos.get(i);
+            upLoadingPhotoIDs.add(photoInfo.getPhotoId());
+            if (photoAdapter != null) {
                 int position = photoAdapter.getmData().indexOf(photoInfo);
                 if (position >= 0) {
                     photoAdapter.showProgress(position, true, 0);
                 }
             }
-
-
         }
 
 
@@ -240,6 +241,7 @@ public class PhotoUploadManager {
                 if (!("1").equals(status)) {
                     MyToast.instance().show("上传失败");
                     activity.setClickEnable(2017,false);
+                    dropQueue();
                     return;
                 }
                 uploadToAli(activity, secretBean);
@@ -251,8 +253,22 @@ public class PhotoUploadManager {
                 super.onError(e);
                 MyToast.instance().show("上传失败");
                 activity.setClickEnable(2017, false);
+                dropQueue();
             }
         });
+    }
+
+    // 取不到密钥时队列里的照片都传不了：撤下进度，清空队列，下次上传重新开始
+    private void dropQueue() {
+        for (int i = 0; photoAdapter != null && i < upLoadingPhotos.size(); i++) {
+            int position = photoAdapter.getmData().indexOf(upLoadingPhotos.get(i));
+            if (position >= 0) {
+                photoAdapter.showProgress(position, false, 0);
+            }
+        }
+        upLoadingPhotos.clear();
+        upLoadingPhotoIDs.clear();
+        isRuning = false;
     }
 
 
@@ -407,18 +423,23 @@ public class PhotoUploadManager {
                         }
 
                         PhotoInfo photoInfo = (PhotoInfo) upLoadingPhotos.get(0);
+                        // 适配器（可能是别的页面的）里没有这张照片时，就用队列里的这张
                         if (photoAdapter != null) {
                             int position1 = photoAdapter.getmData().indexOf(photoInfo);
-                            photoInfo = (PhotoInfo) photoAdapter.getmData().get(position1);
-                            photoInfo.setUploading(false);
+                            if (position1 >= 0) {
+                                photoInfo = (PhotoInfo) photoAdapter.getmData().get(position1);
+                            }
                         }
+                        photoInfo.setUploading(false);
 
                         getCloudId(activity, photoInfo, objectKey);
 
                         if (photoAdapter != null) {
 
                             int position = photoAdapter.getmData().indexOf(photoInfo);
-                            photoAdapter.showProgress(position, false, 100);
+                            if (position >= 0) {
+                                photoAdapter.showProgress(position, false, 100);
+                            }
                         }
                         upLoadingPhotoIDs.remove(0);
                         upLoadingPhotos.remove(0);
