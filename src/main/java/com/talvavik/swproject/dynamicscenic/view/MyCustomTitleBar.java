@@ -51,21 +51,19 @@ public class MyCustomTitleBar extends LinearLayout {
 	 */
 	private void init(AttributeSet attrs) {
 
-		// Attributes are read by position in the R.styleable.MyCustomTitleBar array, so adding or
-		// reordering attributes there shifts every index.
 		TypedArray arr = getContext().obtainStyledAttributes(attrs,
 				R.styleable.MyCustomTitleBar);
 		// An exception skips all remaining attributes; the array is still recycled in finally.
 		try {
 			// 标题文字
-			String titleText = arr.getString(6);
+			String titleText = arr.getString(R.styleable.MyCustomTitleBar_barTitle);
 			if (titleText != null) {
 				txtTitle.setText(titleText);
 			}
 
 			// Title and left button default to visible, and the right button defaults to hidden.
 			// INVISIBLE keeps their space in the layout.
-			boolean isShowTitle = arr.getBoolean(8, true);
+			boolean isShowTitle = arr.getBoolean(R.styleable.MyCustomTitleBar_barShowTitle, true);
 			if (isShowTitle) {
 				txtTitle.setVisibility(View.VISIBLE);
 			} else {
@@ -73,14 +71,14 @@ public class MyCustomTitleBar extends LinearLayout {
 			}
 
 			// 左边按钮背景
-			Drawable drawLeft = arr.getDrawable(0);
+			Drawable drawLeft = arr.getDrawable(R.styleable.MyCustomTitleBar_barLeftDrawable);
 			if (drawLeft != null) {
 				btnLeft.setImageDrawable(drawLeft);
 			}
 
-			arr.getString(3);
+			arr.getString(R.styleable.MyCustomTitleBar_barLeftText);
 
-			boolean isShowLeft = arr.getBoolean(9, true);
+			boolean isShowLeft = arr.getBoolean(R.styleable.MyCustomTitleBar_barShowLeft, true);
 			if (isShowLeft) {
 				btnLeft.setVisibility(View.VISIBLE);
 			} else {
@@ -88,14 +86,14 @@ public class MyCustomTitleBar extends LinearLayout {
 			}
 
 			// 右边按钮背景
-			arr.getDrawable(1);
+			arr.getDrawable(R.styleable.MyCustomTitleBar_barRightDrawable);
 
-			String textRight = arr.getString(4);
+			String textRight = arr.getString(R.styleable.MyCustomTitleBar_barRightText);
 			if (textRight != null) {
 				btnRight.setText(textRight);
 			}
 
-			boolean isShowRight = arr.getBoolean(10, false);
+			boolean isShowRight = arr.getBoolean(R.styleable.MyCustomTitleBar_barShowRight, false);
 			if (isShowRight) {
 				btnRight.setVisibility(View.VISIBLE);
 			} else {
@@ -103,7 +101,7 @@ public class MyCustomTitleBar extends LinearLayout {
 			}
 
 			// 本控件背景
-			Drawable drawTitleBar = arr.getDrawable(11);
+			Drawable drawTitleBar = arr.getDrawable(R.styleable.MyCustomTitleBar_barBackground);
 			if (null != drawTitleBar) {
 				titleBar.setBackgroundDrawable(drawTitleBar);
 			}
