@@ -212,8 +212,7 @@ public class BaseSharedPreferences implements ISharedPreferencesFactory {
     public CityListMode getCityList() {
         // Unlike getCity, this returns null when no list has been saved.
         String json = sp.getString(SAVE_CITY_LIST, null);
-        CityListMode resultList = JSON.parseObject(json, CityListMode.class);
-        return resultList;
+        return JSON.parseObject(json, CityListMode.class);
     }
 
     // 保存城市列表 用于切换城市用
@@ -247,8 +246,7 @@ public class BaseSharedPreferences implements ISharedPreferencesFactory {
     @Override
     public List<Pet> getPet() {
         // Returns null, not an empty list, when nothing has been saved.
-        List<Pet> petList = JSON.parseArray(sp.getString(SAVE_PET, null), Pet.class);
-        return petList;
+        return JSON.parseArray(sp.getString(SAVE_PET, null), Pet.class);
     }
 
     @Override
@@ -259,8 +257,7 @@ public class BaseSharedPreferences implements ISharedPreferencesFactory {
 
     @Override
     public BloodListModel getBloodListModel() {
-        BloodListModel bloodListModel = JSON.parseObject(sp.getString(SAVE_BLOOD_LIST, null), BloodListModel.class);
-        return bloodListModel;
+        return JSON.parseObject(sp.getString(SAVE_BLOOD_LIST, null), BloodListModel.class);
     }
 
     @Override
@@ -340,8 +337,7 @@ public class BaseSharedPreferences implements ISharedPreferencesFactory {
     @Override
     public List<String> getHistoryList() {
         // Returns null when no history has been saved.
-        List<String> historyList = JSON.parseArray(sp.getString(SAVE_SEARCH_HISTORY, null), String.class);
-        return historyList;
+        return JSON.parseArray(sp.getString(SAVE_SEARCH_HISTORY, null), String.class);
     }
 
     @Override
