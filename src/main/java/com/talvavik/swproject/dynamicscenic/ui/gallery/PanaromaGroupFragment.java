@@ -246,10 +246,10 @@ public class PanaromaGroupFragment extends CommonTitleFragment implements MyTabL
 
 
     /**
-     * The ids are raw numbers here but are matched against R.id values in the switch, so they must
-     * stay in step with the generated resources.
+     * Bound to the title bar views, the publish button and the login link; the switch acts only on
+     * some of them.
      */
-    @OnClick({2131689740, 2131689857, 2131689741, 2131689742, 2131689763, 2131689983})
+    @OnClick({R.id.action_left_img, R.id.action_left_tv, R.id.action_title, R.id.action_sub_title, R.id.publish_iv, R.id.login_tv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.action_title:
