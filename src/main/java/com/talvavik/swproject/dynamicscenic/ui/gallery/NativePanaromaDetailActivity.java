@@ -146,11 +146,11 @@ public class NativePanaromaDetailActivity extends MD360PlayerActivity implements
 
     @Override
     protected MDVRLibrary createVRLibrary() {
-        // Interactive mode 2 is used for normal display, and vRMode switches to 3 for glass
-        // display.
+        // Touch interaction is used for normal display, and vRMode switches to motion with touch
+        // for glass display.
         return MDVRLibrary.with(this)
                 .displayMode(MDVRLibrary.DISPLAY_MODE_NORMAL)
-                .interactiveMode(2)
+                .interactiveMode(MDVRLibrary.INTERACTIVE_MODE_TOUCH)
                 .asBitmap(new MDVRLibrary.IBitmapProvider() {
                     @Override
                     public void onProvideBitmap(final MD360BitmapTexture.Callback callback) {
@@ -256,21 +256,21 @@ public class NativePanaromaDetailActivity extends MD360PlayerActivity implements
     }
 
     /**
-     * Glass display always goes with interactive mode 3 and landscape, and normal display with
-     * mode 2 and portrait.
+     * Glass display always goes with motion-with-touch interaction and landscape, and normal
+     * display with touch interaction and portrait.
      */
     private void vRMode() {
         isDoubleScreen = !isDoubleScreen;
         if (isDoubleScreen) {
             mVRLibrary.switchDisplayMode(this, MDVRLibrary.DISPLAY_MODE_GLASS);
-            mVRLibrary.switchInteractiveMode(this, 3);
+            mVRLibrary.switchInteractiveMode(this, MDVRLibrary.INTERACTIVE_MODE_MOTION_WITH_TOUCH);
             // set screen orientation landscape
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         } else {
             mVRLibrary.switchDisplayMode(this, MDVRLibrary.DISPLAY_MODE_NORMAL);
-            mVRLibrary.switchInteractiveMode(this, 2);
+            mVRLibrary.switchInteractiveMode(this, MDVRLibrary.INTERACTIVE_MODE_TOUCH);
             // set screen orientation portrait
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
