@@ -230,23 +230,23 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter implements IUploadA
         contentEventListenner(relleayHolder, checkView, photoView, photoInfo);
         //如果正在上传中的item,需要将check隐藏，非上传中的item,需要根据isEditMode属性控制item的显示
         if (uploading) {
-            ((ImageView) checkView).setVisibility(View.GONE);
+            checkView.setVisibility(View.GONE);
         } else {
             //非上传中的item,需要根据isEditMode属性控制item的显示
             if (isEditMode) {
-                ((ImageView) checkView).setVisibility(View.VISIBLE);
+                checkView.setVisibility(View.VISIBLE);
                 //判断当前Item是否被选中，设置图片
                 if (selected) {
                     check_rl.setVisibility(View.VISIBLE);
-                    ((ImageView) checkView)
+                    checkView
                             .setImageResource(R.drawable.icon_gallery_selected);
                 } else {
                     check_rl.setVisibility(View.GONE);
-                    ((ImageView) checkView).setImageResource(R.drawable.icon_not_select);
+                    checkView.setImageResource(R.drawable.icon_not_select);
                 }
             } else {
                 //非编辑模式
-                ((ImageView) checkView).setVisibility(View.GONE);
+                checkView.setVisibility(View.GONE);
                 check_rl.setVisibility(View.GONE);
             }
         }
@@ -508,11 +508,11 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter implements IUploadA
                     }
                 }
                 if (aBoolean) {
-                    ((ImageView) checkView).setImageResource(R.drawable.icon_gallery_selected);
+                    checkView.setImageResource(R.drawable.icon_gallery_selected);
                     selectedList.addAll(list);
                 } else {
                     selectedList.removeAll(list);
-                    ((ImageView) checkView).setImageResource(R.drawable.icon_gallery_select);
+                    checkView.setImageResource(R.drawable.icon_gallery_select);
                 }
                 EventType phtotoChecked = new EventType("phtotoChecked", selectedList);
                 EventBus.getDefault().post(phtotoChecked);

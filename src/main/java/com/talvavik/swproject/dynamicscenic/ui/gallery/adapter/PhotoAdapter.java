@@ -183,10 +183,10 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
         this.parent=(RecyclerView)parent;
         ViewHolder rellayHolder;
         if (viewType == TITLE_TYPE) {
-            rellayHolder = ViewHolder.get(context, (View) null, parent,
+            rellayHolder = ViewHolder.get(context, null, parent,
                     R.layout.item_rc_gallery_photo_title);
         } else {
-            rellayHolder = ViewHolder.get(context, (View) null, parent,
+            rellayHolder = ViewHolder.get(context, null, parent,
                     R.layout.item_rc_gallery_photo_image);
 
             View itemView = rellayHolder.itemView;
@@ -485,7 +485,7 @@ public class PhotoAdapter extends RecyclerView.Adapter  implements IUploadAdapte
                         // The title view is looked up at the stored date position + 1, as
                         // XRecyclerView's refresh header takes layout position 0; without day
                         // titles there is none to look up.
-                        View titleholder = integer == null ? null : ((RecyclerView) parent).getLayoutManager().findViewByPosition(integer + 1);
+                        View titleholder = integer == null ? null : parent.getLayoutManager().findViewByPosition(integer + 1);
                         if (titleholder!=null){
                             if (aBoolean1) {
                                 ImageView imageView2 = (ImageView) titleholder.findViewById(R.id.check_iv);

@@ -42,7 +42,7 @@ public class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<PhotoPr
     @Override
     public void onBindViewHolder(final PreviewViewHolder holder, final int position) {
         // Page data comes from the base adapter's list. A null entry loads with an empty path.
-        OnlineFolderDetailBean.DataBean.DataListBean photoInfo = (OnlineFolderDetailBean.DataBean.DataListBean) getDatas().get(position);//当前数据
+        OnlineFolderDetailBean.DataBean.DataListBean photoInfo = getDatas().get(position);//当前数据
 
         String path = "";
         if (photoInfo != null) {

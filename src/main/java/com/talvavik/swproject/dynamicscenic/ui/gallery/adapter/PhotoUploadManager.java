@@ -155,7 +155,7 @@ public class PhotoUploadManager {
         int photoId = photoInfo.getPhotoId();
         NativePhotoDao nativePhotoDao = App.getInstance().getDaoSession().getNativePhotoDao();
 
-        NativePhoto unique = (NativePhoto) nativePhotoDao.queryBuilder().where(NativePhotoDao.Properties.Id.eq((long) photoInfo.getPhotoId())).build().unique();
+        NativePhoto unique = nativePhotoDao.queryBuilder().where(NativePhotoDao.Properties.Id.eq((long) photoInfo.getPhotoId())).build().unique();
 
 
         if (unique != null) {
