@@ -35,9 +35,8 @@ public class GalleryModel implements GalleryConstract.Model {
         Context context = App.getInstance().getApplicationContext();
         // Up to 500 entries from offset 0 are read, which is the same query that getOnlineFolders
         // makes.
-        List<PhotoFolderInfo> photoFolderInfoList = PhotoTools.getAllPhotoFolder(
+        return PhotoTools.getAllPhotoFolder(
                 context, null, 500, 0);
-        return photoFolderInfoList;
     }
 
     @Override
@@ -52,8 +51,7 @@ public class GalleryModel implements GalleryConstract.Model {
         // Only the first folder returned is read, so an empty folder list throws
         // IndexOutOfBoundsException here. The offset is page * 500, so page 2 asks for entries
         // starting at 1000.
-        List<PhotoInfo> photoInfos = photoFolderInfoList.get(0).getPhotoList();
-        return photoInfos;
+        return photoFolderInfoList.get(0).getPhotoList();
     }
 
     @Override
@@ -61,9 +59,8 @@ public class GalleryModel implements GalleryConstract.Model {
         Context context = App.getInstance().getApplicationContext();
         // This reads local folders with the same query as getFolderList, and no network call is
         // made here.
-        List<PhotoFolderInfo> photoFolderInfoList = PhotoTools.getAllPhotoFolder(
+        return PhotoTools.getAllPhotoFolder(
                 context, null, 500, 0);
-        return photoFolderInfoList;
     }
 
     @Override

@@ -65,8 +65,7 @@ public class GalleryModel1 implements GalleryConstract.Model {
     @Override
     public List getFolderList() {
         // This loads at most 500 entries from offset 0, with no paging.
-        List<PhotoFolderInfo> photoFolderInfos = PhotoTools.getAllPhotoFolder(App.getInstance().getApplicationContext(), null, 500, 0);
-        return photoFolderInfos;
+        return PhotoTools.getAllPhotoFolder(App.getInstance().getApplicationContext(), null, 500, 0);
     }
 
     /**
@@ -82,8 +81,7 @@ public class GalleryModel1 implements GalleryConstract.Model {
         // for 30 photos starting at offset 60. Only the first folder of the result is used, and
         // get(0) throws if the list comes back empty.
         PhotoFolderInfo photoFolderInfo = PhotoTools.getAllPhotoFolder(App.getInstance().getApplicationContext(), null, num, page * num).get(0);
-        List<PhotoInfo> photoInfos = photoFolderInfo.getPhotoList();
-        return photoInfos;
+        return photoFolderInfo.getPhotoList();
     }
 
     /**
@@ -93,8 +91,7 @@ public class GalleryModel1 implements GalleryConstract.Model {
      */
     @Override
     public List getOnlineFolders() {
-        List<PhotoFolderInfo> infos = PhotoTools.getAllPhotoFolder(App.getInstance().getApplicationContext(), null, 500, 0);
-        return infos;
+        return PhotoTools.getAllPhotoFolder(App.getInstance().getApplicationContext(), null, 500, 0);
     }
 
     @Override

@@ -97,8 +97,7 @@ public class MoveToFolderActivity extends BaseActivity {
     public boolean isLogin() {
         //获取用户信息
         String token = App.getInstance().sharedPreferencesFactory.getToken();
-        boolean isLogin = !TextUtils.isEmpty(token);
-        return isLogin;
+        return !TextUtils.isEmpty(token);
     }
 
     private void showContentTtile() {

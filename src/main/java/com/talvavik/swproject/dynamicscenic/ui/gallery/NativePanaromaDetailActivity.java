@@ -172,11 +172,10 @@ public class NativePanaromaDetailActivity extends MD360PlayerActivity implements
 
     private Uri getDrawableUri(@DrawableRes int id) {
         Resources r = getResources();
-        Uri uri = Uri.parse(
+        return Uri.parse(
                 ContentResolver.SCHEME_ANDROID_RESOURCE +
                         "://" + r.getResourcePackageName(id) +
                         "/" + r.getResourceTypeName(id) + "/" + r.getResourceEntryName(id));
-        return uri;
     }
 
     @Override

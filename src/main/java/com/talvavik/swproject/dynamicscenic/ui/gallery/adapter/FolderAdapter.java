@@ -41,8 +41,7 @@ public class FolderAdapter extends CommonAdapter {
     @NonNull
     @Override
     public AdapterItem onCreateItem(Object o) {
-        MyAdapterItem myAdapterItem = new MyAdapterItem();
-        return myAdapterItem;
+        return new MyAdapterItem();
     }
 
     public class MyAdapterItem implements AdapterItem {

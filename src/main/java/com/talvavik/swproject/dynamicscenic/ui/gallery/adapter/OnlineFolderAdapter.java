@@ -62,9 +62,7 @@ public class OnlineFolderAdapter extends CommonAdapter {
     @Override
     public AdapterItem onCreateItem(Object type) {
 
-        MyAdapterItem myAdapterItem = new MyAdapterItem();
-
-        return myAdapterItem;
+        return new MyAdapterItem();
     }
 
     public class MyAdapterItem implements AdapterItem {

@@ -34,8 +34,7 @@ public class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<PhotoPr
     @Override
     public PreviewViewHolder onCreateViewHolder(ViewGroup container, int position) {
         View root = getLayoutInflater().inflate(R.layout.vp_priview_photo, null);
-        PreviewViewHolder holder = new PreviewViewHolder(root);
-        return holder;
+        return new PreviewViewHolder(root);
     }
 
 
