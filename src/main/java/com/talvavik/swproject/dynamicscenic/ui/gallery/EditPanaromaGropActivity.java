@@ -128,7 +128,7 @@ public class EditPanaromaGropActivity extends BaseActivity {
             panaromaImageAdapter.setData(selectedList);
         }
 
-        // Keep in step with the 30-character check in getParams_2.
+        // Keep in step with the 30-character check in getSaveParams.
         int maxLength = 30;
         limitEditTextLength(editPanaromaTitleEt,maxLength);
 
@@ -191,7 +191,7 @@ public class EditPanaromaGropActivity extends BaseActivity {
      * 保存编辑
      */
     private void saveEditAction() {
-        Map<String, String> params = getParams_2();
+        Map<String, String> params = getSaveParams();
         if (params != null) {
             // Only an error-free success with status "1" closes the screens; failures give no
             // feedback here.
@@ -216,7 +216,7 @@ public class EditPanaromaGropActivity extends BaseActivity {
      * Returns null after showing a toast when validation fails; checks run in order images, title,
      * summary, and stop at the first failure.
      */
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getSaveParams() {
         Map<String, String> paramsMap = new HashMap<>();
         String token = App.getInstance().sharedPreferencesFactory.getToken();
         paramsMap.put("token", token);
