@@ -132,11 +132,11 @@ public class NativePanaromaDemolActivity extends MD360PlayerActivity implements 
 
     @Override
     protected MDVRLibrary createVRLibrary() {
-        // Starts in normal single-view display with interactive mode 2; vRMode() switches between
-        // this pair and glass mode with mode 3.
+        // Starts in normal single-view display with touch interaction; vRMode() switches between
+        // this pair and glass mode with motion and touch.
         return MDVRLibrary.with(this)
                 .displayMode(MDVRLibrary.DISPLAY_MODE_NORMAL)
-                .interactiveMode(2)
+                .interactiveMode(MDVRLibrary.INTERACTIVE_MODE_TOUCH)
                 .asBitmap(new MDVRLibrary.IBitmapProvider() {
                     @Override
                     public void onProvideBitmap(MD360BitmapTexture.Callback callback) {
@@ -184,7 +184,7 @@ public class NativePanaromaDemolActivity extends MD360PlayerActivity implements 
         isDoubleScreen = !isDoubleScreen;
         if (isDoubleScreen) {
             mVRLibrary.switchDisplayMode(this, MDVRLibrary.DISPLAY_MODE_GLASS);
-            mVRLibrary.switchInteractiveMode(this, 3);
+            mVRLibrary.switchInteractiveMode(this, MDVRLibrary.INTERACTIVE_MODE_MOTION_WITH_TOUCH);
             // The orientation is only requested when it differs, so repeated calls do not request
             // it again.
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -192,7 +192,7 @@ public class NativePanaromaDemolActivity extends MD360PlayerActivity implements 
             }
         } else {
             mVRLibrary.switchDisplayMode(this, MDVRLibrary.DISPLAY_MODE_NORMAL);
-            mVRLibrary.switchInteractiveMode(this, 2);
+            mVRLibrary.switchInteractiveMode(this, MDVRLibrary.INTERACTIVE_MODE_TOUCH);
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
