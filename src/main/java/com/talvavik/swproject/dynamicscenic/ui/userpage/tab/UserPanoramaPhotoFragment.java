@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.app.App;
@@ -75,7 +76,7 @@ public class UserPanoramaPhotoFragment extends TabBaseFragment {
         // 设置RecyclerView
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(true);
-        mRecyclerView.setLoadingMoreProgressStyle(4);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.talvavik.swproject.dynamicscenic.R;
 import com.talvavik.swproject.dynamicscenic.base.activity.BaseActivity;
@@ -48,7 +49,7 @@ public class UserVideoFragment extends TabBaseFragment {
     protected void initView() {
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(true);
-        mRecyclerView.setLoadingMoreProgressStyle(4);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
