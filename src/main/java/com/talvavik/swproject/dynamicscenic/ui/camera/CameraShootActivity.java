@@ -181,8 +181,8 @@ public class CameraShootActivity extends BaseActivity implements ActivityCompat.
                                             // keeps the whole template visible. For example, a
                                             // 1000×2000 template in a 500×800 view gives ratios of
                                             // 0.5 and 0.4, so initRatio is 0.4.
-                                            float ration = (float) (mTempleteZiv.getWidth() / (float) width);
-                                            float rationDown = (float) (mTempleteZiv.getHeight() / (float) height);
+                                            float ration = mTempleteZiv.getWidth() / (float) width;
+                                            float rationDown = mTempleteZiv.getHeight() / (float) height;
 
                                             initRatio = Math.min(rationDown, ration);
 
