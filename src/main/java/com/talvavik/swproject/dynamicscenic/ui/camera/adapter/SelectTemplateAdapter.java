@@ -87,16 +87,16 @@ public class SelectTemplateAdapter extends CommonAdapter {
 
 
                 lp.leftMargin = 0;
-                lp.rightMargin = (int) DensityUtil.dip2px(5f);
+                lp.rightMargin = DensityUtil.dip2px(5f);
 
             }else if (position%3==1) {//第二列，设置左右边距
 
-                lp.leftMargin = (int) DensityUtil.dip2px(5f);
-                lp.rightMargin = (int) DensityUtil.dip2px(5f);
+                lp.leftMargin = DensityUtil.dip2px(5f);
+                lp.rightMargin = DensityUtil.dip2px(5f);
 
             }else if (position%3==2){//第三列，设置左边距
 
-                lp.leftMargin = (int) DensityUtil.dip2px(5f);
+                lp.leftMargin = DensityUtil.dip2px(5f);
                 lp.rightMargin = 0;
             }
             mViewHolder.mRlContent.setLayoutParams(lp);
