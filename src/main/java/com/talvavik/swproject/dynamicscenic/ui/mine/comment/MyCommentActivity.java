@@ -46,7 +46,7 @@ public class MyCommentActivity extends BaseActivity implements MyTabLayout.OnIte
         tabMyTb.setmSelectLineColor("#5ab1e6");
 
         CommentMineFragment commentMyFragment = new CommentMineFragment();
-        ICommentOtherFragment commentOtherFragment = new ICommentOtherFragment();
+        CommentOtherFragment commentOtherFragment = new CommentOtherFragment();
         fragments = new Fragment[]{commentMyFragment, commentOtherFragment};
         // The first fragment is added up front, so currentTabIndex 0 already refers to an added,
         // visible fragment.

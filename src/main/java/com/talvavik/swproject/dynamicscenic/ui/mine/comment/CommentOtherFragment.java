@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 我的评论
  */
-public class ICommentOtherFragment extends BaseFragment {
+public class CommentOtherFragment extends BaseFragment {
 
     @BindView(R.id.scenic_list_lv)
     PullToRefreshListView mScenicListLv;
