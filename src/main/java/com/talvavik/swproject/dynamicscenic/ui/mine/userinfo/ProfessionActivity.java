@@ -34,9 +34,9 @@ import okhttp3.Response;
 public class ProfessionActivity extends BaseActivity {
 
     /**
-     * Request code MyInfoActivity uses to recognise this screen's result.
+     * Result code MyInfoActivity uses to recognise this screen's result.
      */
-    public final static int REQUEST_MODIFY_PROFESSION = 40;
+    public final static int RESULT_MODIFY_PROFESSION = 40;
     public static final String MODIFY_PROFESSION_KEY = "modify_profession_key";
     @BindView(R.id.profession_tv)
     TextView mProfessionTv;
@@ -160,7 +160,7 @@ public class ProfessionActivity extends BaseActivity {
                                 // Hands the index back as a string, e.g. picking the second entry
                                 // returns "2".
                                 bundle.putString(MODIFY_PROFESSION_KEY, String.valueOf(professionIndex));
-                                backForResult(MyInfoActivity.class, bundle, REQUEST_MODIFY_PROFESSION);
+                                backForResult(MyInfoActivity.class, bundle, RESULT_MODIFY_PROFESSION);
                             } else {
                                 doToast(responseBase.getMsg());
                             }
