@@ -377,7 +377,7 @@ public class MyInfoActivity extends BaseActivity {
         }
 
         if (requestCode == REQUEST_MODIFY_NICKNAME) {
-            if (resultCode == 10) {
+            if (resultCode == ModifyNameActivity.RESULT_MODIFY_NICK_NAME) {
                 Bundle bundle = data.getBundleExtra("intentData");
                 String nickName = bundle.getString(NICE_NAME_KEY);
                 mNickName = nickName;
@@ -385,7 +385,7 @@ public class MyInfoActivity extends BaseActivity {
             }
 
         } else if (requestCode == REQUEST_MODIFY_SEX) {
-            if (resultCode == 20) {
+            if (resultCode == SexActivity.RESULT_MODIFY_SEX) {
                 Bundle bundle = data.getBundleExtra("intentData");
                 int sex = bundle.getInt("modify_sex_key");
 
@@ -396,7 +396,7 @@ public class MyInfoActivity extends BaseActivity {
             // The birthday picker returns milliseconds, while the field keeps seconds to match the
             // server format; for example 1500000000000 is stored as "1500000000" and the full
             // millisecond value is used for display.
-            if (resultCode == 30) {
+            if (resultCode == BirthdayActivity.RESULT_MODIFY_BIRTHDAY) {
                 Bundle bundle = data.getBundleExtra("intentData");
                 Long birthday = bundle.getLong("birthday");
                 mBirthday = String.valueOf(birthday / 1000);
@@ -406,14 +406,14 @@ public class MyInfoActivity extends BaseActivity {
             }
 
         } else if (requestCode == REQUEST_MODIFY_PROFESSION) {
-            if (resultCode == 40) {
+            if (resultCode == ProfessionActivity.RESULT_MODIFY_PROFESSION) {
                 Bundle bundle = data.getBundleExtra("intentData");
                 String profession = bundle.getString("modify_profession_key");
                 mProfession = profession;
                 switchProfession(profession);
             }
         } else if (requestCode == REQUEST_MODIFY_BLOODTYPE) {
-            if (resultCode == 60) {
+            if (resultCode == BloodTypeActivity.RESULT_MODIFY_BLOODTYPE) {
                 Bundle bundle = data.getBundleExtra("intentData");
                 // Only the label is shown here; mBlood_type is not updated from this result.
                 String blood_type = bundle.getString("modify_email_key");
