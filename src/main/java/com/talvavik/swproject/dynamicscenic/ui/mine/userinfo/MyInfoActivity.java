@@ -149,7 +149,7 @@ public class MyInfoActivity extends BaseActivity {
                 doToast(R.string.not_net_work);
             } else {
                 ProgressUtil.show(this, R.string.loading);
-                PostRequest postNickName = (PostRequest) OkGo.post(HttpConstant.BASE_URL + HttpConstant.USER_INFO)
+                PostRequest postNickName = OkGo.post(HttpConstant.BASE_URL + HttpConstant.USER_INFO)
                         .tag(this)
                         .params("token", token);
                 postNickName.execute(new StringCallback() {

@@ -139,7 +139,7 @@ public class ProfessionActivity extends BaseActivity {
             if (!Tools.isConnectNet(this)) {
                 doToast(R.string.not_net_work);
             } else {
-                PostRequest request = (PostRequest) OkGo.post(HttpConstant.BASE_URL + HttpConstant.UPDATE_USER_INFO)
+                PostRequest request = OkGo.post(HttpConstant.BASE_URL + HttpConstant.UPDATE_USER_INFO)
                         .tag(this)
                         .params("token", token)
                         .params("job_type", professionIndex);
