@@ -317,8 +317,7 @@ public class MyInfoActivity extends BaseActivity {
             case R.id.blood_type_rl:
                 Bundle bundleContellation = new Bundle();
                 // The blood type as loaded (null when the profile did not load), like the other rows.
-                String type = mBlood_type;
-                bundleContellation.putString(BLOODTYPE_KEY, type);
+                bundleContellation.putString(BLOODTYPE_KEY, mBlood_type);
                 goToOthersForResult(BloodTypeActivity.class, bundleContellation, REQUEST_MODIFY_BLOODTYPE);
                 break;
             case R.id.worker_rl:
